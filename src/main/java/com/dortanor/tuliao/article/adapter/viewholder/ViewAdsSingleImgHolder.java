@@ -1,0 +1,38 @@
+package com.dortanor.tuliao.article.adapter.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortanor.tuliao.article.R;
+
+/**
+ *  广告只有一张图的holder
+ */
+public class ViewAdsSingleImgHolder extends RecyclerView.ViewHolder {
+    public TextView tvTitle;
+    public TextView tv_obvious;
+    public TextView tv_author;
+    public TextView tv_create_time;
+    public ImageView iv_img;
+    public TextView tv_comment_count;
+    public TextView tv_view_count;
+    public ImageView iv_noxh;
+
+    /**
+     * The eight views are cached once, so binding never searches the tree again. A layout without
+     * one of these ids leaves that field null.
+     */
+    public ViewAdsSingleImgHolder(View itemView) {
+        super(itemView);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        tv_obvious = itemView.findViewById(R.id.tv_obvious);
+        tv_author = itemView.findViewById(R.id.tv_author);
+        tv_create_time = itemView.findViewById(R.id.tv_create_time);
+        iv_img = itemView.findViewById(R.id.iv_img);
+        tv_comment_count = itemView.findViewById(R.id.tv_comment_count);
+        tv_view_count = itemView.findViewById(R.id.tv_view_count);
+        iv_noxh = itemView.findViewById(R.id.iv_noxh);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dortanor.tuliao.article.adapter.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dortanor.tuliao.article.R;
+
+/**
+ *  文本贴
+ */
+public class ViewHolder extends RecyclerView.ViewHolder {
+    public TextView tvTitle;
+    public TextView tv_obvious;
+    public TextView tv_author;
+    public TextView tv_create_time;
+    public TextView tv_comment_count;
+    public TextView tv_view_count;
+    public ImageView iv_noxh;
+
+    /**
+     * This is a text-only row whose only image is iv_noxh. Views are looked up once per holder,
+     * and an absent id leaves its field null.
+     */
+    public ViewHolder(View itemView) {
+        super(itemView);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        tv_obvious = itemView.findViewById(R.id.tv_obvious);
+        tv_author = itemView.findViewById(R.id.tv_author);
+        tv_create_time = itemView.findViewById(R.id.tv_create_time);
+        tv_comment_count = itemView.findViewById(R.id.tv_comment_count);
+        tv_view_count = itemView.findViewById(R.id.tv_view_count);
+        iv_noxh = itemView.findViewById(R.id.iv_noxh);
+    }
+}
