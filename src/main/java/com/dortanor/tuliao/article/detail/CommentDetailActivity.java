@@ -40,7 +40,7 @@ import com.dortanor.tuliao.common.utils.EmojiUtil;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.view.CustomToast;
 import com.dortanor.tuliao.event.YQEvent;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 
 import java.util.List;
 

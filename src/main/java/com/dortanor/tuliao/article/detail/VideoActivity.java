@@ -72,7 +72,7 @@ import com.dortanor.tuliao.event.ArticleEvent;
 import com.dortanor.tuliao.event.CollectUpdateEvent;
 import com.dortanor.tuliao.event.ShareEvent;
 import com.dortanor.tuliao.event.YQEvent;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.logger.LogUtil;
 
 import java.text.DecimalFormat;

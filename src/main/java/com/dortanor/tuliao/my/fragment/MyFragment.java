@@ -40,7 +40,7 @@ import com.dortanor.tuliao.common.view.CustomToast;
 import com.dortanor.tuliao.db.dao.ArticleDaoImpl;
 import com.dortanor.tuliao.db.dao.ArticleDetailDaoImpl;
 import com.dortanor.tuliao.db.dao.ArticleHistoryDaoImpl;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.logger.LogUtil;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.TestActivity;

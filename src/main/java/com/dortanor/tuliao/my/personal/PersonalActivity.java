@@ -23,7 +23,7 @@ import com.dortanor.tuliao.common.utils.DisplayUtil;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.view.CustomToast;
 import com.dortanor.tuliao.event.VpaiDelete;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.logger.LogUtil;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.bean.FFSCounts;

@@ -31,8 +31,8 @@ import com.dortanor.tuliao.tlq.PublicActivity;
 import com.dortanor.tuliao.tlq.R;
 import com.dortanor.tuliao.tlq.adapter.DiscussAdapter;
 import com.dortanor.tuliao.tlq.entity.Tlq;
-import com.dortanor.tuliao.tlq.net.NetWorkManager;
-import com.dortanor.tuliao.tlq.net.ResultCallBack;
+import com.dortanor.tuliao.common.net.NetWorkManager;
+import com.dortanor.tuliao.common.net.ResultCallBack;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.dortanor.tuliao.article.R;
 import com.dortanor.tuliao.article.detail.adapter.viewholder.CommentViewHolder;
 import com.dortanor.tuliao.article.detail.bean.Comment;
 import com.dortanor.tuliao.article.detail.listener.OnCommentItemClickListener;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.logger.LogUtil;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.follow.bean.Follow;
 import com.dortanor.tuliao.my.follow.callback.IRecyclerViewItemClick;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.notify.bean.Notify;
 import com.dortanor.tuliao.my.notify.callback.IRecyclerViewItemClick;

@@ -47,7 +47,7 @@ import com.dortanor.tuliao.common.utils.EmojiUtil;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.utils.Yqtx;
 import com.dortanor.tuliao.common.view.CustomToast;
-import com.dortanor.tuliao.glid.GlideCircleTransform;
+import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.setting.editinfo.presenter.EditInfoPresenter;
 import com.dortanor.tuliao.my.setting.editinfo.view.EditInfoView;
