@@ -38,6 +38,9 @@ public final class Route {
         }
     }
 
+    /** What a handler gives back for a request that a later route of the same path answers. */
+    public static final Object PASS = new Object();
+
     /** A rule failure: answered with HTTP 200 and the envelope {code, msg}. */
     public static final class Failure extends Exception {
         public final int code;

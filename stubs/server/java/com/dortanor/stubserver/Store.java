@@ -14,14 +14,17 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Store {
 
@@ -50,14 +53,20 @@ public final class Store {
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
+    private final Path dataDir;
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Who follows whom: userId to the ids of the users they follow. */
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    /** What was uploaded, by the name it is served under at files/{name}. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
     Store(String seedPath) throws IOException {
+        dataDir = Paths.get(seedPath).toAbsolutePath().getParent();
         try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -66,6 +75,19 @@ public final class Store {
             User user = gson.fromJson(element, User.class);
             usersById.put(user.userId, user);
             nextUserId = Math.max(nextUserId, Integer.parseInt(user.userId) + 1);
+        }
+        if (seed.has("follows")) {
+            for (JsonElement element : seed.getAsJsonArray("follows")) {
+                JsonObject pair = element.getAsJsonObject();
+                follow(pair.get("userId").getAsString(), pair.get("userIded").getAsString());
+            }
+        }
+    }
+
+    /** An area's own data file beside the seed file, such as vpai.json for "vpai". */
+    public JsonObject area(String name) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataDir.resolve(name + ".json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
@@ -81,6 +103,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Every user, in the order they were added. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(usersById.values());
     }
 
     public synchronized User userById(String userId) {
@@ -158,6 +185,33 @@ public final class Store {
 
     public synchronized List<Map<String, Object>> feedback() {
         return Collections.unmodifiableList(new ArrayList<>(feedback));
+    }
+
+    /** userId starts following userIded; false when it already did. */
+    public synchronized boolean follow(String userId, String userIded) {
+        return follows.computeIfAbsent(userId, k -> new HashSet<>()).add(userIded);
+    }
+
+    /** userId stops following userIded; false when it didn't. */
+    public synchronized boolean unfollow(String userId, String userIded) {
+        return follows.containsKey(userId) && follows.get(userId).remove(userIded);
+    }
+
+    /** The ids of the users that userId follows (none for null). */
+    public synchronized Set<String> followed(String userId) {
+        return new HashSet<>(userId == null ? Collections.<String>emptySet() : follows.getOrDefault(userId, Collections.<String>emptySet()));
+    }
+
+    /** Keeps an upload under a new name and gives that name. */
+    public synchronized String putFile(String originalName, byte[] bytes) {
+        String name = randomToken() + originalName.replaceAll("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
+        files.put(name, bytes);
+        return name;
+    }
+
+    /** An upload kept under the name, or null. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
     }
 
     private String randomToken() {

@@ -2,6 +2,7 @@
  * Stand-in for the app's backend, which can't be had: a small local HTTP server that serves the
  * routes the app calls, with the JSON field names its beans read, and keeps what the app posts in
  * memory. It starts from stubs/server/data/seed.json (system property stubserver.seed overrides).
+ * The IM server (ImServer) listens on the next port.
  * Run: java com.dortanor.stubserver.StubServer [port]
  */
 package com.dortanor.stubserver;
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,25 +41,51 @@ public final class StubServer {
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    private final ArticleRoutes article;
     private final HttpServer http;
+    private final ImServer im;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     private StubServer(int port) throws IOException {
         store = new Store(System.getProperty("stubserver.seed", "stubs/server/data/seed.json"));
-        add(new Route("GET", "files/{name}", false, request -> new Route.Raw("image/png", PLACEHOLDER_PNG)));
+        im = new ImServer(store, new ImData(store.area("im")));
+        add(new Route("GET", "files/{name}", false, request -> {
+            byte[] uploaded = store.file(request.params.get("name"));
+            return uploaded == null ? new Route.Raw("image/png", PLACEHOLDER_PNG) : new Route.Raw(
+                    String.valueOf(URLConnection.guessContentTypeFromName(request.params.get("name"))), uploaded);
+        }));
         UserRoutes.addTo(this);
+        ImRoutes.addTo(this);
+        VpaiRoutes.addTo(this);
+        VideoRoutes.addTo(this);
+        // The news channels are also the fields tlq posts go in: this answers content/quaryDataFields.
+        article = ArticleRoutes.addTo(this);
+        TlqRoutes.addTo(this);
+        AccountRoutes.addTo(this);
+        MyRoutes.addTo(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
         http.start();
+        try {
+            im.start(port() + 1);
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
     }
 
     /** Starts the server on the port, 0 for a free one. */
     public static StubServer start(int port) {
-        try {
-            return new StubServer(port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (int attempt = 1; ; attempt++) {
+            try {
+                return new StubServer(port);
+            } catch (IOException e) {
+                // With port 0 the next port, which the IM server takes, may be busy: try another.
+                if (port != 0 || attempt == 20) {
+                    throw new UncheckedIOException(e);
+                }
+            }
         }
     }
 
@@ -74,7 +102,13 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The IM server, on the port after the HTTP port. */
+    public ImServer im() {
+        return im;
+    }
+
     public void stop() {
+        im.stop();
         http.stop(0);
         executor.shutdownNow();
     }
@@ -87,6 +121,11 @@ public final class StubServer {
     /** The SMS code last sent to the phone, or null. */
     public String smsCode(String phone) {
         return store.smsCode(phone);
+    }
+
+    /** The news routes' state: logs, collections and comments. */
+    public ArticleRoutes article() {
+        return article;
     }
 
     Store store() {
@@ -115,8 +154,9 @@ public final class StubServer {
                 Map<String, String> params = route.match(method, path.split("/"));
                 if (params != null) {
                     addQuery(params, exchange.getRequestURI().getRawQuery());
-                    answer(exchange, route, params, raw);
-                    return;
+                    if (answer(exchange, route, params, raw)) {
+                        return;
+                    }
                 }
             }
             sendJson(exchange, 404, envelope(404, "no such route: " + method + " " + path, null));
@@ -127,24 +167,29 @@ public final class StubServer {
         }
     }
 
-    private void answer(HttpExchange exchange, Route route, Map<String, String> params, byte[] raw) throws IOException {
+    /** Answers with the route; false when its handler passed the request on to a later route. */
+    private boolean answer(HttpExchange exchange, Route route, Map<String, String> params, byte[] raw) throws IOException {
         Store.User user = store.userOfAccessToken(token(exchange.getRequestHeaders().getFirst("Authorization")));
         if (route.auth && user == null) {
             sendJson(exchange, 401, envelope(401, "unauthorized", null));
-            return;
+            return true;
         }
         Object data;
         try {
             data = route.handler.handle(new Route.Request(params, parseBody(raw), raw, user));
         } catch (Route.Failure failure) {
             sendJson(exchange, 200, envelope(failure.code, failure.getMessage(), null));
-            return;
+            return true;
+        }
+        if (data == Route.PASS) {
+            return false;
         }
         if (data instanceof Route.Raw) {
             send(exchange, 200, ((Route.Raw) data).contentType, ((Route.Raw) data).bytes);
         } else {
             sendJson(exchange, 200, envelope(0, "success", data));
         }
+        return true;
     }
 
     /** The token of "Bearer <token>"; a bare token, as some of the app's calls send, is taken as is. */

@@ -39,11 +39,11 @@ public class ImPacketPhone {
     }
 
     /**
-     * 6 or 8 bytes depending on the length width, plus 4 when synSeq is positive: a 2-byte length
-     * with synSeq 5 gives 10.
+     * 6 or 10 bytes depending on the width of the two lengths, plus 4 when synSeq is positive: a
+     * 2-byte length with synSeq 5 gives 10.
      */
     public int calcHeaderLength(boolean with4ByteLength) {
-        int ret = with4ByteLength ? 8 : LEAST_HEADER_LENGHT;
+        int ret = with4ByteLength ? 10 : LEAST_HEADER_LENGHT;
         if (this.getSynSeq() > 0) {
             ret += 4;
         }

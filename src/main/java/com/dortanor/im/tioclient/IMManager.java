@@ -341,7 +341,7 @@ public class IMManager {
         }
 
         if (is4ByteLen) {
-            headerLength = headerLength + 2;
+            headerLength = headerLength + 4;
         }
         if (readableLength < headerLength) {
             return null;

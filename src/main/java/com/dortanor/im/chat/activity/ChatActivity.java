@@ -475,9 +475,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
         data.setFromUserId(userID);
         data.setSendTime(time);
-        data.setContentType(builder.getTypeValue());
+        data.setContentType(builder.getContentTypeValue());
 
         data.setToUserId(toId);
+        chatAdapter.addData(data);
         et_message.setText("");
 
     }
@@ -612,8 +613,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject mJSONObject = new JSONObject(result);
                     if (mJSONObject.getString("msg").equals("success")) {
                         imageUrl = mJSONObject.getString("data");
-                        // The "" group makes sendMessage take the private path to toUserid.
-                        sendMessage(System.currentTimeMillis(), ChatType.CHAT_TYPE_PRIVATE, imageUrl, "", toUserid, ChatContentType.CHAT_TEXT_TYPE_IMG
+                        sendMessage(System.currentTimeMillis(), ChatType.CHAT_TYPE_PRIVATE, imageUrl, groupId, toUserid, ChatContentType.CHAT_TEXT_TYPE_IMG
                                 , 1, 1, "my_s1123");
                     } else {
                         Toast.makeText(getApplicationContext(), "网络错误 请重试", Toast.LENGTH_SHORT).show();

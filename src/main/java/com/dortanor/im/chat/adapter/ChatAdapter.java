@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dortanor.im.R;
 import com.dortanor.im.chat.bean.ChatHistory;
+import com.dortanor.im.common.packets.ChatContentType;
 import com.dortanor.im.db.bean.FriendBeanDB;
 import com.dortanor.im.list.bean.FriendBean;
 import com.dortanor.tuliao.common.bean.User;
@@ -77,15 +78,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChatHistory chatHistory = list.get(position);
         if (holder instanceof mViewHolder) {
-            // Content type 1 is text and 2 is an image source. Both views are toggled because a
+            // Content types are ChatContentType numbers: text, or an image source. Both views are toggled because a
             // recycled holder keeps the previous row's visibility.
             switch (chatHistory.getContentType()) {
-                case 1:
+                case ChatContentType.CHAT_TEXT_TYPE_TEXT_VALUE:
                     ((mViewHolder) holder).tv_content.setText(chatHistory.getContent());
                     ((mViewHolder) holder).iv_content.setVisibility(View.GONE);
                     ((mViewHolder) holder).tv_content.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case ChatContentType.CHAT_TEXT_TYPE_IMG_VALUE:
                     ((mViewHolder) holder).tv_content.setVisibility(View.GONE);
                     ((mViewHolder) holder).iv_content.setVisibility(View.VISIBLE);
                     Glide.with(context).load(chatHistory.getContent()).asBitmap().into(((mViewHolder) holder).iv_content);

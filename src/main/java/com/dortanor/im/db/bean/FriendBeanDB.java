@@ -27,6 +27,10 @@ public class FriendBeanDB {
         this.friend_id = friend_id;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
     }

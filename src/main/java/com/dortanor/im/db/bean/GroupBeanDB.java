@@ -31,8 +31,16 @@ public class GroupBeanDB {
         this.group_id = group_id;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public void setAvatar(String avatar) {

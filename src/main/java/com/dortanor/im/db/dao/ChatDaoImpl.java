@@ -293,7 +293,7 @@ public class ChatDaoImpl implements IChatDao {
             // Returns one row per distinct time for the chat, within the month containing date.
             // BETWEEN includes both ends of the month.
             List<ChatBeanDB> query = dao.queryBuilder().groupBy("time")
-                    .where().eq("chat_id", chatid)
+                    .where().eq("chat_id", chatid).and()
                     .between("time", DateUtil.getMonthBegin(date), DateUtil.getMonthEnd(date)).query();
             authors.addAll(query);
         } catch (SQLException e1) {
@@ -311,7 +311,7 @@ public class ChatDaoImpl implements IChatDao {
             // Returns one row per distinct time for the chat, up to and including date. No
             // ordering is applied.
             List<ChatBeanDB> query = dao.queryBuilder().groupBy("time")
-                    .where().eq("chat_id", chatid).le("time", date).query();
+                    .where().eq("chat_id", chatid).and().le("time", date).query();
             authors.addAll(query);
         } catch (SQLException e1) {
             e1.printStackTrace();

@@ -821,7 +821,7 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow_more.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow_more.setOutsideTouchable(true);
-            popupWindow_more.showAtLocation(findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
+            popupWindow_more.showAtLocation((View) findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             RecyclerView rv_jb = contentView.findViewById(R.id.rv_jb);
             rv_jb.setLayoutManager(layoutManager);
@@ -836,7 +836,7 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
             });
         } else {
             jbAdapter.notifyDataSetChanged();
-            popupWindow_more.showAtLocation(findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
+            popupWindow_more.showAtLocation((View) findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
         }
     }
 

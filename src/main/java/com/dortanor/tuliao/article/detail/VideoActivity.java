@@ -667,7 +667,7 @@ public class VideoActivity extends BaseActivity implements VideoView
             popupWindow_more = new PopupWindow(view_Popup, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             popupWindow_more.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow_more.setOutsideTouchable(true);
-            popupWindow_more.showAtLocation(findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
+            popupWindow_more.showAtLocation((View) findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
 
             LinearLayoutManager linearlayoutManager_1 = new LinearLayoutManager(this);
             RecyclerView rv_jb = (RecyclerView) view_Popup.findViewById(R.id.rv_jb);
@@ -680,7 +680,7 @@ public class VideoActivity extends BaseActivity implements VideoView
             popupWindow_more.setOnDismissListener(() -> report());
         } else {
             jbAdapter.notifyDataSetChanged();
-            popupWindow_more.showAtLocation(findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
+            popupWindow_more.showAtLocation((View) findViewById(R.id.ll_bottom_tools), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dortanor.tuliao.logger.LogUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +19,7 @@ import java.util.Map;
  */
 public class BaseApplication extends Application {
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     @Override
     public void onCreate() {
@@ -30,9 +33,20 @@ public class BaseApplication extends Application {
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            // ARouter's own group holds the interceptor service that every navigation goes through.
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).newInstance()).loadInto(groups);
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+            // ARouter.init looked the service up before its group was here: look it up again. It
+            // also keeps the first application it met, where tests make one application each.
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Method afterInit = router.getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+            Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
         } catch (ReflectiveOperationException e) {
             LogUtil.e("route groups not registered: " + e);
         }

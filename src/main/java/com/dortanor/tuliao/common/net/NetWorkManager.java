@@ -204,9 +204,7 @@ public class NetWorkManager {
      *@param url
      * @param requestBody*/
     public void postAsyncHttp(String url, RequestBody requestBody, final ResultCallBack resultCallBack) {
-        Request request = new Request.Builder()
-                .url(url)
-                .addHeader("Authorization",DataUtil.buiderToken(sharedPreferencesUtil.getString("token")))
+        Request request = tokenRequest(url)
                 .post(requestBody)
                 .build();
         LogUtil.e(getClass().getSimpleName(), request.toString());

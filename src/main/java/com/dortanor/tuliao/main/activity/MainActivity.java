@@ -66,7 +66,7 @@ import com.dortanor.tuliao.vpai.meishe.utils.ParameterSettingValues;
 import com.dortanor.tuliao.vpai.meishe.utils.SpUtil;
 import com.dortanor.tuliao.vpai.meishe.utils.Util;
 import com.dortanor.tuliao.vpai.meishe.utils.asset.NvAssetManager;
-import com.dortanor.tuliao.vpai.meishe.utils.authpack;
+import com.dortanor.tuliao.vpai.meishe.dual.authpack;
 
 import java.util.ArrayList;
 import java.util.List;

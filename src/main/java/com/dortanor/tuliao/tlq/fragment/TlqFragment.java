@@ -191,8 +191,7 @@ public class TlqFragment extends BaseFragment implements View.OnClickListener, R
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray data = jsonObject.getJSONArray("data");
-                    // The field is replaced with this response's page alone, and showShare
-                    // bounds-checks and indexes against it.
+                    // The field is replaced with this response's page alone.
                     list = GsonUtil.toList(data.toString(), new TypeToken<List<Tlq>>() {
                     }.getType());
                     // A null or empty page leaves the adapter, page and isLoad untouched.
@@ -286,10 +285,11 @@ public class TlqFragment extends BaseFragment implements View.OnClickListener, R
 
     // 分享
     private void showShare(int position) {
-        // A position outside the current list returns without showing the share sheet.
-        if (list == null || position >= list.size())
+        // A position outside the feed returns without showing the share sheet.
+        if (position >= discussAdapter.getItemCount())
             return;
-        String path = "http://www.example-app.example/wearticle/" + list.get(position).getId();
+        Tlq tlq = discussAdapter.getData(position);
+        String path = "http://www.example-app.example/wearticle/" + tlq.getId();
         // Clears every sticky event on the default bus, including any pending ArticleEvent, before
         // posting the marker string.
         EventBus.getDefault().removeAllStickyEvents();
@@ -298,14 +298,14 @@ public class TlqFragment extends BaseFragment implements View.OnClickListener, R
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         // title标题，微信、QQ和QQ空间等平台使用
-        oks.setTitle(list.get(position).getTitle());
+        oks.setTitle(tlq.getTitle());
         // titleUrl QQ和QQ空间跳转链接
         oks.setTitleUrl(path);
         // text是分享文本，所有平台都需要这个字段
-        oks.setText(list.get(position).getTitle());
+        oks.setText(tlq.getTitle());
         // imageUrl网络图片的url地址，QQ空间和QQ中不能上传本地图片
-        if (!TextUtils.isEmpty(list.get(position).getCover1())){
-            oks.setImageUrl(list.get(position).getCover1());
+        if (!TextUtils.isEmpty(tlq.getCover1())){
+            oks.setImageUrl(tlq.getCover1());
         }else {
             oks.setImageUrl("http://www.example-app.example/static/images/logo.png");
         }

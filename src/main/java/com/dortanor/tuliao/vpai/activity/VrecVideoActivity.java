@@ -65,7 +65,7 @@ import com.dortanor.tuliao.vpai.adapter.CommentAdapter;
 import com.dortanor.tuliao.vpai.adapter.ImagePagerAdapter;
 import com.dortanor.tuliao.vpai.entity.Comment;
 import com.dortanor.tuliao.vpai.entity.VpaiDetails;
-import com.dortanor.tuliao.vpai.interfaces.onInputLayoutChangeListener;
+import com.dortanor.tuliao.article.detail.interfaces.onInputLayoutChangeListener;
 import com.dortanor.tuliao.vpai.meishe.dual.DualActivity;
 import com.dortanor.tuliao.vpai.meishe.utils.ToastUtil;
 

@@ -554,10 +554,10 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(VideoEvent event) {
         try {
-            // Only "follow" events that carry a VPai are handled. If the remembered position is in
+            // Only "city" events that carry a VPai are handled. If the remembered position is in
             // range and the ids match, counts and flags are copied onto that cell. Otherwise the
             // adapter finds the item by its VPai.
-            if (event.getType().equals("follow") && event != null && event.getvPai() != null) {
+            if (event.getType().equals("city") && event != null && event.getvPai() != null) {
                 VPai vPai = event.getvPai();
                 LogUtil.e("onEvent: " + vPai.getId() + " position:" + currentPosition);
                 if (currentPosition != -1) {

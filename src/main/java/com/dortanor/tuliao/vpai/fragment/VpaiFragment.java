@@ -24,7 +24,7 @@ import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.common.view.CustomToast;
 import com.dortanor.tuliao.logger.LogUtil;
 import com.dortanor.tuliao.vpai.R;
-import com.dortanor.tuliao.vpai.adapter.VrecpagerAdapter;
+import com.dortanor.tuliao.my.collect_double.adapter.CollectPagerAdapter;
 import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class VpaiFragment extends BaseFragment {
         totalList.add(discoveryFragment);
         totalList.add(cityFragment);
 
-        VrecpagerAdapter vrecadapter=new VrecpagerAdapter(getFragmentManager(),totalList,vrecTab);
+        CollectPagerAdapter vrecadapter=new CollectPagerAdapter(getFragmentManager(),totalList,vrecTab);
         // With three pages, a limit of 2 keeps every tab fragment alive, so switching tabs does
         // not rebuild or reload them.
         vp_content.setOffscreenPageLimit(2);

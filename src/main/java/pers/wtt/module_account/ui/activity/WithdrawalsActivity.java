@@ -1,6 +1,7 @@
 package pers.wtt.module_account.ui.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.InputFilter;
@@ -232,6 +233,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void finishActivity() {
+        startActivity(new Intent(this, DrawsuccessActivity.class).putExtra("msg", "提现申请已提交"));
         finish();
     }
 }

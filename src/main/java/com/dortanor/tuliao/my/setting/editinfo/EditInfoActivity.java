@@ -532,7 +532,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
     }
 
     @Override
-    public User getUser() {
+    public User getUser_2() {
         String jsonUser = mSharedPreferences.getString("USER_INFO");
         User userNew = (User) GsonUtil.fromJSON(jsonUser, User.class);
         return userNew;
@@ -540,7 +540,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
 
     @Override
     public void updatePhoto(String path) {
-        User user = getUser();
+        User user = getUser_2();
         if(user != null){
             user.setPhoto(path);
             String json = GsonUtil.toJson(user);
@@ -554,7 +554,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
 
     @Override
     public void updateNickName(String nickName) {
-        User user = getUser();
+        User user = getUser_2();
         if(user != null){
             user.setNickName(nickName);
             String json = GsonUtil.toJson(user);
@@ -566,7 +566,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
 
     @Override
     public void updateIntroduction(String introduction) {
-        User user = getUser();
+        User user = getUser_2();
         if(user != null){
             user.setIntroduction(introduction);
             String json = GsonUtil.toJson(user);

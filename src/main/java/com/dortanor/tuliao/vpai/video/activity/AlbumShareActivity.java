@@ -39,7 +39,7 @@ import com.dortanor.tuliao.vpai.video.SubAlbumService;
 import com.dortanor.tuliao.vpai.video.base.BaseActivity;
 import com.dortanor.tuliao.vpai.video.decoration.SpaceItemDecoration;
 import com.dortanor.tuliao.vpai.video.entity.Media;
-import com.dortanor.tuliao.vpai.video.entity.Params;
+import com.dortanor.tuliao.vpai.entity.Params;
 
 import java.io.File;
 import java.util.List;

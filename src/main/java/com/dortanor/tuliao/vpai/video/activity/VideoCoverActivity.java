@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dortanor.tuliao.common.utils.DisplayUtil;
 import com.dortanor.tuliao.vpai.R;
-import com.dortanor.tuliao.vpai.video.IRecyclerViewItemClick;
+import com.dortanor.tuliao.my.collect_double.callback.IRecyclerViewItemClick;
 import com.dortanor.tuliao.vpai.video.base.BaseActivity;
 
 import java.io.File;

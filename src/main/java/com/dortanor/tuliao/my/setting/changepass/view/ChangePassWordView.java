@@ -13,7 +13,7 @@ public interface ChangePassWordView {
 
     void showDAuthCode();
 
-    User getUser();
+    User getUser_2();
 
     void showMessage(String str);
 

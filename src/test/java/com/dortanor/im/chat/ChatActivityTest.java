@@ -1,0 +1,76 @@
+package com.dortanor.im.chat;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.dortanor.im.ImTests;
+import com.dortanor.im.R;
+import com.dortanor.im.chat.activity.ChatActivity;
+import com.dortanor.im.common.packets.ChatContentType;
+import com.dortanor.im.common.packets.ChatReqBody;
+import com.dortanor.im.common.packets.ChatRespBody;
+import com.dortanor.im.common.packets.ChatType;
+import com.dortanor.im.common.packets.Command;
+import com.dortanor.im.db.bean.ChatBeanDB;
+import com.dortanor.im.db.dao.ChatDaoImpl;
+import com.dortanor.tuliao.TestServers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ImTests.stopIm();
+    }
+
+    @Test
+    public void privateChatGoesBothWaysIsStoredAndReadBack() throws Exception {
+        JSONObject me = ImTests.newUser();
+        JSONObject friend = ImTests.newUser();
+        ImTests.befriend(me, friend);
+        String myId = ImTests.connect(me);
+        String friendId = friend.getString("userId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("toUserid", friendId).putExtra("title", friend.getString("nickName"));
+
+        try (ImTests.Peer peer = new ImTests.Peer(friend)) {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            RecyclerView messages = chat.findViewById(R.id.rv_message);
+            ((EditText) chat.findViewById(R.id.et_message)).setText("你好");
+            chat.findViewById(R.id.iv_face).performClick();
+
+            ChatRespBody received = ChatRespBody.parseFrom(peer.read(Command.COMMAND_CHAT_RESP));
+            assertEquals("你好", received.getText());
+            assertEquals(myId, received.getFromUserId());
+            assertEquals(1, messages.getAdapter().getItemCount());
+            TestServers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(friendId));
+
+            peer.send(Command.COMMAND_CHAT_REQ, ChatReqBody.newBuilder().setTime(System.currentTimeMillis())
+                    .setType(ChatType.CHAT_TYPE_PRIVATE).setToId(myId).setChatId(myId).setText("收到")
+                    .setContentType(ChatContentType.CHAT_TEXT_TYPE_TEXT).build().toByteArray());
+            TestServers.await(() -> messages.getAdapter().getItemCount() == 2);
+            TestServers.await(() -> ChatDaoImpl.getInstance(chat).queryChatHistoryByTime(friendId, Long.MAX_VALUE).size() == 2);
+            List<ChatBeanDB> stored = ChatDaoImpl.getInstance(chat).queryChatHistoryByTime(friendId, Long.MAX_VALUE);
+            assertTrue(stored.get(0).getText().equals("收到") || stored.get(1).getText().equals("收到"));
+        }
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView history = again.findViewById(R.id.rv_message);
+        TestServers.await(() -> history.getAdapter().getItemCount() == 2);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dortanor.tuliao.my.collect_double;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.common.bean.User;
+import com.dortanor.tuliao.my.MyTests;
+import com.dortanor.tuliao.my.R;
+import com.dortanor.tuliao.my.collect_double.adapter.VCollectionAdapter;
+import com.dortanor.tuliao.my.collect_double.fragment.VCollectionFragment;
+import com.dortanor.tuliao.my.personal.fragment.CollectListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    @Test
+    public void collectedArticlesAndShortVideosAreListedInTheirTabs() throws Exception {
+        User me = MyTests.newUser();
+        MyTests.collect(me, "a101", 0);
+        MyTests.collect(me, "a102", 1);
+        MyTests.collect(me, "v1", 6);
+
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectListFragment articles = (CollectListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        VCollectionFragment videos = (VCollectionFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView articleList = articles.view.findViewById(R.id.rv_article_list);
+        RecyclerView videoList = videos.view.findViewById(R.id.rv_vcollection);
+        TestServers.await(() -> articleList.getAdapter().getItemCount() == 2 && videoList.getAdapter().getItemCount() == 1);
+        assertEquals("v1", ((VCollectionAdapter) videoList.getAdapter()).getData(0).getFastVideo().getId());
+    }
+}

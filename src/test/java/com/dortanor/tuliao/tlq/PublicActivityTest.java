@@ -1,0 +1,97 @@
+package com.dortanor.tuliao.tlq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.tlq.adapter.DiscussAdapter;
+import com.dortanor.tuliao.tlq.fragment.HotFragment;
+import com.dortanor.tuliao.tlq.fragment.TlqFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublicActivityTest {
+
+    private PublicActivity open() throws Exception {
+        PublicActivity activity = Robolectric.buildActivity(PublicActivity.class).setup().get();
+        Spinner fields = activity.findViewById(R.id.sn_fieldid);
+        TestServers.await(() -> fields.getAdapter().getCount() > 1);
+        fields.setSelection(1);
+        return activity;
+    }
+
+    /** Picks a picture from the gallery, which the screen uploads and puts in the body. */
+    private void insertPicture(PublicActivity activity) throws Exception {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        activity.findViewById(R.id.action_insert_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals("正在上传图片...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPublishedPostWithItsPictureLeadsTheDiscussionFeed() throws Exception {
+        TestServers.server();
+        TestServers.signIn("13800000002", "654321");
+        PublicActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("周末一起去看展览吧");
+        insertPicture(activity);
+        // The uploaded picture goes into the body, which turns the publish label dark.
+        TextView publish = activity.findViewById(R.id.tv_right);
+        TestServers.await(() -> publish.getCurrentTextColor() == Color.DKGRAY);
+
+        activity.findViewById(R.id.tv_right).performClick();
+        TestServers.await(activity::isFinishing);
+        assertEquals("发表成功，等待审核通过", ShadowToast.getTextOfLatestToast());
+
+        HotFragment hot = Feeds.show(new HotFragment());
+        TlqFragment discuss = (TlqFragment) hot.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = discuss.view.findViewById(R.id.rv_discuss);
+        TestServers.await(() -> list.getAdapter().getItemCount() > 0);
+        DiscussAdapter posts = (DiscussAdapter) list.getAdapter();
+        assertEquals("周末一起去看展览吧", posts.getData(0).getTitle());
+        assertEquals("10002", posts.getData(0).getUserReadUserInfo().getUserId());
+        assertTrue(posts.getData(0).getCover1().contains("/files/"));
+    }
+
+    @Test
+    public void aPostNeedsATitleOfFiveCharactersAndAPicture() throws Exception {
+        TestServers.server();
+        TestServers.signIn("13800000002", "654321");
+        PublicActivity activity = open();
+        EditText title = activity.findViewById(R.id.et_title);
+
+        title.setText("看展");
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("标题不能少于5个字", ShadowToast.getTextOfLatestToast());
+
+        title.setText("周末一起去看展览吧");
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,119 @@
+package com.dortanor.tuliao.vpai.meishe;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.vpai.R;
+import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
+import com.dortanor.tuliao.vpai.meishe.download.DownloadActivity;
+import com.dortanor.tuliao.vpai.meishe.dual.DualActivity;
+import com.dortanor.tuliao.vpai.meishe.dual.SetUpCtl;
+import com.dortanor.tuliao.vpai.meishe.edit.VideoEditActivity;
+import com.dortanor.tuliao.vpai.meishe.utils.dataInfo.TimelineData;
+import com.dortanor.tuliao.vpai.video.VideoTests;
+import com.dortanor.tuliao.vpai.video.activity.VideoCoverActivity;
+import com.meicam.sdk.NvsStreamingContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    @Before
+    public void setUp() {
+        TestServers.server();
+        // As MainActivity does at start; the phone has a back and a front camera.
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "assets:/lic/1977-105-f04dfc76659644785f1e9ab5624219e5.lic", 1);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aRecordingGoesFromCaptureThroughEditToTheCover() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent().putExtra("can_use_arface_from_main", false)).setup().get();
+        capture.findViewById(R.id.compNext).performClick();
+        assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        capture.findViewById(R.id.recordBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("00:02", ((TextView) capture.findViewById(R.id.shootingTimeTxt)).getText().toString());
+        capture.findViewById(R.id.compNext).performClick();
+
+        assertEquals(1, TimelineData.instance().getClipInfoData().size());
+        assertEquals(1280, TimelineData.instance().getVideoResolution().imageHeight);
+        File recording = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        assertTrue(recording.length() > 0);
+        VideoEditActivity edit = VideoTests.next(capture, VideoEditActivity.class);
+        edit.findViewById(R.id.tv_btn_name).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent cover = shadowOf(edit).getNextStartedActivity();
+        assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(recording.length(), new File(cover.getStringExtra("filePath")).length());
+    }
+
+    @Test
+    public void materialPackagesAreListedAndNotInstalledWithoutTheirLicence() throws Exception {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.findViewById(R.id.assetBtn).performClick();
+        DownloadActivity download = VideoTests.next(capture, DownloadActivity.class);
+        RecyclerView list = (RecyclerView) download.findViewById(R.id.rv_assets);
+        TestServers.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download).performClick();
+        TestServers.await(() -> "安装失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDuetRecordsAsLongAsTheSampleAndGoesOnToEdit() throws Exception {
+        File sample = VideoTests.file("tlsj/sample.mp4", 2048);
+        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        DualActivity dual = Robolectric.buildActivity(DualActivity.class,
+                new Intent().putExtra("path", sample.getAbsolutePath())).setup().get();
+        assertEquals("00:01", ((TextView) dual.findViewById(R.id.totalTimeTxt)).getText().toString());
+        ShadowLooper.idleMainLooper();
+
+        SetUpCtl panel = (SetUpCtl) dual.findViewById(R.id.setUpCtl);
+        panel.m_recordLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        TestServers.await(() -> dual.findViewById(R.id.compNext).getVisibility() == View.VISIBLE);
+        dual.findViewById(R.id.compNext).performClick();
+        assertTrue(dual.isFinishing());
+        assertEquals(VideoEditActivity.class.getName(), shadowOf(dual).getNextStartedActivity().getComponent().getClassName());
+        File compiled = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        assertEquals(sample.length(), compiled.length());
+    }
+}
