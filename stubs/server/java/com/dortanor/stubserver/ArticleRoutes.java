@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see StubServer): the news routes. Channels, the
  * feeds paged by a time cursor (recommend, video, hot news, hot spot and each channel), the
  * special topic, search, the three kinds of article detail, comments and replies, praise,
- * reports, feed ads, and the logs the app sends, which are kept. Starts from
+ * reports, feed ads and their rewards, and the logs the app sends, which are kept. Starts from
  * stubs/server/data/article.json.
  */
 package com.dortanor.stubserver;
@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +40,8 @@ public final class ArticleRoutes {
     private final List<JsonObject> comments = new ArrayList<>();
     private final Map<String, Set<String>> praised = new HashMap<>();
     private final Map<String, List<JsonObject>> logs = new HashMap<>();
+    /** The rewards paid, by "userId adId". */
+    private final Map<String, Double> rewards = new HashMap<>();
     private int nextComment = 1;
 
     private ArticleRoutes(StubServer server) throws IOException {
@@ -76,7 +80,7 @@ public final class ArticleRoutes {
         server.add(new Route("GET", "content/view/video/{id}", false, request -> news.detail(request, "videos")));
         server.add(new Route("GET", "content/view/atlas/{id}", false, request -> news.detail(request, "images")));
         server.add(new Route("GET", "content/view/queryCommentNumByArticleId/{articleId}", false,
-                request -> String.valueOf(news.article(request.params.get("articleId")).get("commentNum").getAsInt())));
+                request -> String.valueOf(count(news.article(request.params.get("articleId")), "commentNum"))));
 
         server.add(new Route("POST", "interact/listOfCommentsApi/{page}/{pageSize}", false,
                 request -> news.comments(request, comment -> !comment.has("parent") && comment.get("newsId").getAsString().equals(request.string("newsId")))));
@@ -111,6 +115,21 @@ public final class ArticleRoutes {
             server.add(new Route("POST", path, false, request -> news.log(path, request)));
         }
 
+        // Ad rewards: a signed reward log pays once per user and ad (code 1 with the amount),
+        // checkReward tells whether it was paid, isSendNotice the user's total.
+        server.add(new Route("POST", "adslog/adRewardLog/adRewardLog", false, news::reward));
+        server.add(new Route("POST", "adslog/adRewardLog/checkReward", false,
+                request -> news.rewards.containsKey(request.string("userId") + " " + request.string("adId"))));
+        server.add(new Route("GET", "log/c/isSendNotice", true, request -> {
+            double total = 0;
+            synchronized (news) {
+                for (Map.Entry<String, Double> reward : news.rewards.entrySet()) {
+                    total += reward.getKey().startsWith(request.user.userId + " ") ? reward.getValue() : 0;
+                }
+            }
+            return String.valueOf(total);
+        }));
+
         // The first ad placed in the asked group (a channel, "Content" for the detail pages).
         server.add(new Route("POST", "adsapi/market/getOnlineAdByGroup", false, request -> {
             String group = request.string("groupEnum");
@@ -130,6 +149,41 @@ public final class ArticleRoutes {
         return news;
     }
 
+    /** The sign is the MD5 of "adId userId authorId showType amount haveReward" ("null" for none). */
+    private synchronized Route.Raw reward(Route.Request request) throws Route.Failure {
+        String userId = request.string("userId");
+        String authorId = request.string("authorId") == null ? "null" : request.string("authorId");
+        String signed = request.string("adId") + " " + userId + " " + authorId + " " + request.string("showType")
+                + " " + request.string("amount") + " " + request.string("haveReward");
+        if (!md5(signed).equals(request.string("sign"))) {
+            throw new Route.Failure(2, "签名错误");
+        }
+        log("adslog/adRewardLog/adRewardLog", request);
+        JsonObject reply = new JsonObject();
+        String key = userId + " " + request.string("adId");
+        if ("1".equals(request.string("haveReward")) && server.store().userById(userId) != null && !rewards.containsKey(key)) {
+            rewards.put(key, Double.parseDouble(request.string("amount")));
+            reply.addProperty("code", 1);
+            reply.addProperty("data", request.string("amount"));
+        } else {
+            reply.addProperty("code", 0);
+        }
+        reply.addProperty("msg", "success");
+        return new Route.Raw("application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The bodies posted to a log or report path, oldest first. */
     public synchronized List<JsonObject> logs(String path) {
         return new ArrayList<>(logs.getOrDefault(path, Collections.<JsonObject>emptyList()));
@@ -146,8 +200,11 @@ public final class ArticleRoutes {
         return found;
     }
 
+    /** Keeps the body with the query and path parameters, such as setUserSearch's keyword. */
     private synchronized String log(String path, Route.Request request) {
-        logs.computeIfAbsent(path, k -> new ArrayList<>()).add(request.body);
+        JsonObject entry = request.body.deepCopy();
+        request.params.forEach(entry::addProperty);
+        logs.computeIfAbsent(path, k -> new ArrayList<>()).add(entry);
         return "success";
     }
 
@@ -156,7 +213,12 @@ public final class ArticleRoutes {
     }
 
     private synchronized void add(JsonObject article, String counter, int delta) {
-        article.addProperty(counter, (article.has(counter) ? article.get(counter).getAsInt() : 0) + delta);
+        article.addProperty(counter, count(article, counter) + delta);
+    }
+
+    /** A counter of the article, 0 until it is first counted. */
+    private static int count(JsonObject article, String counter) {
+        return article.has(counter) ? article.get(counter).getAsInt() : 0;
     }
 
     private synchronized List<JsonObject> select(Predicate<JsonObject> filter) {
@@ -287,7 +349,7 @@ public final class ArticleRoutes {
                 detail.add(key, article.get(key));
             }
         }
-        detail.addProperty("commentNum", article.has("commentNum") ? article.get("commentNum").getAsInt() : 0);
+        detail.addProperty("commentNum", count(article, "commentNum"));
         detail.addProperty("praisedNum", article.get("praisedNum").getAsInt());
         detail.addProperty("isPraised", praised.getOrDefault(article.get("id").getAsString(), Collections.<String>emptySet()).contains(userId));
         detail.addProperty("isSubscribe", server.store().followed(userId).contains(article.get("author").getAsString()));
@@ -374,7 +436,7 @@ public final class ArticleRoutes {
                 preview.addProperty(key, server.absolute(article.get(key).getAsString()));
             }
         }
-        preview.addProperty("commentNum", article.has("commentNum") ? article.get("commentNum").getAsInt() : 0);
+        preview.addProperty("commentNum", count(article, "commentNum"));
         preview.add("userReadUserInfo", author(article));
         return preview;
     }

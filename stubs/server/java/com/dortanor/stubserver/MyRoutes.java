@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see StubServer): the "my" routes, the version check
  * and its package, counts, follows and fans, collections, a user's articles and short videos,
  * notices, private letters, profile edits and ad tasks. Starts from stubs/server/data/my.json
- * (short videos from vpai.json).
+ * (articles from article.json, short videos from vpai.json).
  */
 package com.dortanor.stubserver;
 
@@ -36,7 +36,7 @@ final class MyRoutes {
         this.server = server;
         this.store = server.store();
         data = store.area("my");
-        addAll(articles, data.getAsJsonArray("articles"));
+        addAll(articles, store.area("article").getAsJsonArray("articles"));
         addAll(videos, store.area("vpai").getAsJsonArray("videos"));
         addAll(collections, data.getAsJsonArray("collections"));
         addAll(notices, data.getAsJsonArray("notices"));
@@ -143,13 +143,14 @@ final class MyRoutes {
                     my.collections.add(0, collection);
                 }
             }
-            return "收藏成功";
+            // VpaiRoutes counts a short video's collections and answers for it.
+            return "6".equals(newsType) ? Route.PASS : "收藏成功";
         }));
         server.add(new Route("DELETE", "interact/c/deleteCollectionApi", true, request -> {
             synchronized (my) {
                 my.collections.removeAll(my.collectionsOf(request.user.userId, required(request, "newsId")));
             }
-            return "取消收藏成功";
+            return "6".equals(request.string("newsType")) ? Route.PASS : "取消收藏成功";
         }));
         server.add(new Route("GET", "interact/c/queryCollectionListByAuthor/{page}/{pageSize}", true, request -> {
             List<JsonObject> list = new ArrayList<>();

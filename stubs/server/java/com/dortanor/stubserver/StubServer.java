@@ -56,13 +56,14 @@ public final class StubServer {
         }));
         UserRoutes.addTo(this);
         ImRoutes.addTo(this);
+        // Before VpaiRoutes: it keeps each collection and hands short videos on to VpaiRoutes.
+        MyRoutes.addTo(this);
         VpaiRoutes.addTo(this);
         VideoRoutes.addTo(this);
         // The news channels are also the fields tlq posts go in: this answers content/quaryDataFields.
         article = ArticleRoutes.addTo(this);
         TlqRoutes.addTo(this);
         AccountRoutes.addTo(this);
-        MyRoutes.addTo(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);

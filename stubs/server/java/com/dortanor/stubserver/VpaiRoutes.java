@@ -311,6 +311,14 @@ final class VpaiRoutes {
         video.addProperty("status", Integer.parseInt(text(parts, "status", "2")));
         video.addProperty("cover", "files/" + store.putFile(files.get(0).fileName, files.get(0).bytes));
         video.addProperty("videoUrl", type == 0 ? "files/" + store.putFile(files.get(1).fileName, files.get(1).bytes) : "");
+        if (type == 2) {
+            // An album: the first picture is the cover, the others are its pages.
+            JsonArray images = new JsonArray();
+            for (Multipart.Part file : files.subList(1, files.size())) {
+                images.add("files/" + store.putFile(file.fileName, file.bytes));
+            }
+            video.add("images", images);
+        }
         video.addProperty("videoIntroduction", text(parts, "videoIntroduction", ""));
         video.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         video.addProperty("addressCity", text(parts, "addressCity", ""));

@@ -1,7 +1,10 @@
 package com.dortanor.im.chat;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dortanor.im.ImTests;
@@ -14,6 +17,7 @@ import com.dortanor.im.common.packets.ChatType;
 import com.dortanor.im.common.packets.Command;
 import com.dortanor.im.db.bean.ChatBeanDB;
 import com.dortanor.im.db.dao.ChatDaoImpl;
+import com.dortanor.im.list.ChatListActivity;
 import com.dortanor.tuliao.TestServers;
 
 import org.json.JSONObject;
@@ -25,10 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -72,5 +79,39 @@ public class ChatActivityTest {
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_message);
         TestServers.await(() -> history.getAdapter().getItemCount() == 2);
+
+        // The conversation is listed on the IM home from the local store, and opens the chat again.
+        ChatListActivity home = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        RecyclerView chats = home.findViewById(R.id.rv_chart_list);
+        TestServers.await(() -> chats.getAdapter().getItemCount() == 1);
+        ImTests.row(chats, 0, 0).performClick();
+        assertEquals(friendId, shadowOf(home).getNextStartedActivity().getStringExtra("toUserid"));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndSentAsAnImage() throws Exception {
+        JSONObject me = ImTests.newUser();
+        JSONObject friend = ImTests.newUser();
+        ImTests.befriend(me, friend);
+        ImTests.connect(me);
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("toUserid", friend.getString("userId"));
+
+        try (ImTests.Peer peer = new ImTests.Peer(friend)) {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            chat.findViewById(R.id.ll_picture).performClick();
+            shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+
+            RecyclerView messages = chat.findViewById(R.id.rv_message);
+            try { TestServers.await(() -> messages.getAdapter().getItemCount() == 1); } catch (AssertionError e) { System.out.println("DBG count=" + messages.getAdapter().getItemCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount()); throw e; }
+            ChatRespBody received = ChatRespBody.parseFrom(peer.read(Command.COMMAND_CHAT_RESP));
+            assertEquals(ChatContentType.CHAT_TEXT_TYPE_IMG, received.getContentType());
+            assertTrue(received.getText().startsWith(TestServers.server().baseUrl() + "files/"));
+            assertEquals(View.VISIBLE, ImTests.row(messages, 0, R.id.iv_content).getVisibility());
+            assertEquals(View.GONE, ImTests.row(messages, 0, R.id.tv_content).getVisibility());
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.dortanor.tuliao.common.base.BaseActivity;
+import com.dortanor.tuliao.common.bean.ArticleResult;
 
 import org.robolectric.Robolectric;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Field;
 
 /**
  * What the news tests share: a screen that hosts one fragment as MainActivity hosts its tabs,
- * and a pull-up on a refresh layout.
+ * an article as the feeds hand it on, and a pull-up on a refresh layout.
  */
 public final class ArticleTests {
     private ArticleTests() {
@@ -34,6 +35,20 @@ public final class ArticleTests {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
         return fragment;
+    }
+
+    /** An article as the feeds hand it to the detail screens. */
+    public static ArticleResult.Article article(String id, int articleType) {
+        ArticleResult.Article article = new ArticleResult.Article();
+        article.setId(id);
+        article.setFieldId("1");
+        article.setTitle(id);
+        article.setArticleType(articleType);
+        article.setCreateTime("2026-12-16 08:00:00");
+        ArticleResult.Article.UserReadBean author = new ArticleResult.Article.UserReadBean();
+        author.setUserId("10002");
+        article.setUserRead(author);
+        return article;
     }
 
     /** What pulling the list up past its end does: the layout's load-more listener runs. */

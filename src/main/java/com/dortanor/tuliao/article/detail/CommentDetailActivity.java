@@ -97,7 +97,7 @@ public class CommentDetailActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_comment);
 
-    EventBus.getDefault().unregister(this);
+    EventBus.getDefault().register(this);
 
     setEnableLRFinish(true);
 

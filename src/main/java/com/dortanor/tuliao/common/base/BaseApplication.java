@@ -5,6 +5,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.dortanor.tuliao.common.R;
 import com.dortanor.tuliao.logger.LogUtil;
 
 import java.lang.reflect.Field;
@@ -25,6 +27,14 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LogUtil.init(this);
+        // Glide keeps its request under its own tag id, so the views it loads into keep the tags
+        // the adapters set on them. Glide takes the id once per process; an application created
+        // again in the same process (as tests do) keeps it.
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+            LogUtil.d("glide tag id already set");
+        }
         ARouter.init(this);
         registerRouteGroups();
     }

@@ -7,6 +7,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -141,11 +143,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The newest last known fix of the enabled providers goes to locationMsg; none, or no
-     * permission, sends nothing.
+     * True from a start until its fix has been handed to locationMsg.
+     */
+    private boolean locating;
+
+    /**
+     * The newest last known fix of the enabled providers goes to locationMsg, from the main
+     * looper as a location client's answer does; none, or no permission, sends nothing. A start
+     * while a fix is on its way sends no second one.
      */
     @SuppressLint("MissingPermission")
     public void startLocal() {
+        if (locating) {
+            return;
+        }
         LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         try {
@@ -166,7 +177,12 @@ public abstract class BaseFragment extends Fragment {
             } catch (IOException e) {
                 address = null;
             }
-            locationMsg(new BDLocation(best, address));
+            final BDLocation fix = new BDLocation(best, address);
+            locating = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                locating = false;
+                locationMsg(fix);
+            });
         }
     }
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dortanor.im.tioclient.IMManager;
-import com.dortanor.tuliao.IndexChannel;
+import com.dortanor.tuliao.article.bean.Channel;
 import com.dortanor.tuliao.common.api.AdApi;
 import com.dortanor.tuliao.common.api.LogApi;
 import com.dortanor.tuliao.common.api.WrapperRspEntity;
@@ -239,7 +239,7 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
                 .selectUserInterestField(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<WrapperRspEntity<List<IndexChannel>>>() {
+                .subscribe(new Observer<WrapperRspEntity<List<Channel>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -253,7 +253,7 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
                     }
 
                     @Override
-                    public void onNext(WrapperRspEntity<List<IndexChannel>> response) {
+                    public void onNext(WrapperRspEntity<List<Channel>> response) {
                         com.dortanor.tuliao.logger.LogUtil.d(response.toString());
                         // A non-zero code routes to channel selection. Only code 0 stores
                         // sel_channel, so the check runs again on each launch until it succeeds.

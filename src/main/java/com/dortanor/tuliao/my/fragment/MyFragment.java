@@ -43,7 +43,7 @@ import com.dortanor.tuliao.db.dao.ArticleHistoryDaoImpl;
 import com.dortanor.tuliao.common.utils.GlideCircleTransform;
 import com.dortanor.tuliao.logger.LogUtil;
 import com.dortanor.tuliao.my.R;
-import com.dortanor.tuliao.my.TestActivity;
+import com.dortanor.im.TestActivity;
 import com.dortanor.tuliao.my.ads.AdsTaskActivity;
 import com.dortanor.tuliao.my.bean.FFSCount;
 import com.dortanor.tuliao.my.collect_double.CollectionActivity;

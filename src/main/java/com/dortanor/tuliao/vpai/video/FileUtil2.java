@@ -8,6 +8,7 @@ import com.dortanor.tuliao.common.utils.FormatterTime;
 import com.dortanor.tuliao.vpai.video.entity.Media;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -55,7 +56,11 @@ public class FileUtil2 {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

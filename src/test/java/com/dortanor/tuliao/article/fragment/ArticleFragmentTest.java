@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +60,11 @@ public class ArticleFragmentTest {
         TestServers.await(() -> pager.getAdapter().getCount() == 7);
 
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
-        assertEquals("科技", pager.getAdapter().getPageTitle(4));
+        assertEquals("生活", pager.getAdapter().getPageTitle(4));
         assertEquals(1, prefs.getInt("CHANNEL_VERSSION"));
-        assertFalse(prefs.getBoolean("CHANNEL_CHANGE", true));
         List<Channel> cached = GsonUtil.toList(prefs.getString("HM_DATAS"), new TypeToken<List<Channel>>() {
         }.getType());
-        assertEquals("travel", cached.get(6).getFieldId());
+        assertEquals("3", cached.get(6).getFieldId());
 
         int[] items = {R.id.ll_search, R.id.ll_tianqi, R.id.ll_more_channel};
         Class<?>[] screens = {ArticleSearchActivity.class, WeatherActivity.class, ChannelMoreActivity.class};

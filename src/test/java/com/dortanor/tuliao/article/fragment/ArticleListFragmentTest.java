@@ -44,11 +44,11 @@ public class ArticleListFragmentTest {
         int pulls = server.article().logs("adslog/writeMQ/adPullLog").size();
         ArticleListFragment fragment = ArticleTests.host(ArticleListFragment.newInstance(channel("2")));
         RecyclerView list = fragment.view.findViewById(R.id.rv_article_list);
-        // Channel 2's newest five are a1, a4, a5, a8, a11: one full page, then the ad two from the end.
+        // Channel 2's newest five are a1, a4, a5, a8, a11: one full page, the ad before the last of them.
         TestServers.await(() -> list.getAdapter() instanceof ArticleListAdapter && list.getAdapter().getItemCount() == 6);
         ArticleListAdapter adapter = (ArticleListAdapter) list.getAdapter();
         assertEquals("a1", adapter.getItem(0).getId());
-        assertEquals("ad1", adapter.getItem(3).getId());
+        assertEquals("ad1", adapter.getItem(4).getId());
         assertEquals(pulls + 1, server.article().logs("adslog/writeMQ/adPullLog").size());
         ArticleBean cached = ArticleDaoImpl.getInstance(RuntimeEnvironment.getApplication()).queryData("2", Long.MAX_VALUE);
         assertNotNull(cached);

@@ -23,13 +23,13 @@ public class CollectionActivityTest {
     @Test
     public void collectedArticlesAndShortVideosAreListedInTheirTabs() throws Exception {
         User me = MyTests.newUser();
-        MyTests.collect(me, "a101", 0);
-        MyTests.collect(me, "a102", 1);
+        MyTests.collect(me, "a1", 0);
+        MyTests.collect(me, "a3", 1);
         MyTests.collect(me, "v1", 6);
 
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        CollectListFragment articles = (CollectListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        VCollectionFragment videos = (VCollectionFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        CollectListFragment articles = MyTests.fragment(activity, CollectListFragment.class);
+        VCollectionFragment videos = MyTests.fragment(activity, VCollectionFragment.class);
         RecyclerView articleList = articles.view.findViewById(R.id.rv_article_list);
         RecyclerView videoList = videos.view.findViewById(R.id.rv_vcollection);
         TestServers.await(() -> articleList.getAdapter().getItemCount() == 2 && videoList.getAdapter().getItemCount() == 1);

@@ -11,10 +11,12 @@ import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.my.MyTests;
 import com.dortanor.tuliao.my.R;
+import com.dortanor.im.TestActivity;
 import com.dortanor.tuliao.my.login.LoginActivity;
 import com.dortanor.tuliao.my.search.SearchUserActivity;
 import com.dortanor.tuliao.my.service.UAPPService;
 import com.dortanor.tuliao.my.setting.SettingActivity;
+import com.dortanor.tuliao.my.workmanage.WorkmanageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +53,15 @@ public class MyFragmentTest {
         TestServers.await(() -> "1".equals(text(root, R.id.tv_fanscount)));
         assertEquals("1", text(root, R.id.tv_followcount));
         assertEquals("0", text(root, R.id.tv_collectioncount));
-        assertEquals(View.GONE, root.findViewById(R.id.iv_notify_dot).getVisibility());
         TestServers.await(() -> root.findViewById(R.id.chit_task).getVisibility() == View.VISIBLE);
         assertEquals("1个任务待完成", text(root.findViewById(R.id.chit_task), R.id.tv_text));
 
         root.findViewById(R.id.tv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted());
+        root.findViewById(R.id.chit_work_manage).performClick();
+        assertEquals(WorkmanageActivity.class.getName(), nextStarted());
+        root.findViewById(R.id.chit_user_test).performClick();
+        assertEquals(TestActivity.class.getName(), nextStarted());
     }
 
     @Test

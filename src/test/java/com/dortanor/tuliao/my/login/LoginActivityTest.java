@@ -47,8 +47,6 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, phone);
 
-        login.findViewById(R.id.tv_forget_password).performClick();
-        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         login.findViewById(R.id.btn_register).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started).setup().get();
@@ -69,6 +67,26 @@ public class LoginActivityTest {
         User user = GsonUtil.fromJSON(prefs().getString("USER_INFO"), User.class);
         assertEquals(phone, user.getLinkPhone());
         assertNotNull(user.getOauth2AccessToken().getAccess_token());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetBySmsCode() throws Exception {
+        StubServer server = TestServers.server();
+        User me = MyTests.newUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, me.getLinkPhone());
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(me.getLinkPhone(), MyTests.text(forget, R.id.et_username));
+        forget.findViewById(R.id.tv_auth_code).performClick();
+        TestServers.await(() -> server.smsCode(me.getLinkPhone()) != null);
+        type(forget, R.id.et_auth_code, server.smsCode(me.getLinkPhone()));
+        type(forget, R.id.et_password, "reset789");
+        forget.findViewById(R.id.btn_forgetPassword).performClick();
+        TestServers.await(forget::isFinishing);
+        assertFalse(prefs().getBoolean("USER_STATUS"));
+        TestServers.signIn(me.getLinkPhone(), "reset789");
     }
 
     @Test

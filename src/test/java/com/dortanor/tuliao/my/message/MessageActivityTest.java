@@ -49,9 +49,9 @@ public class MessageActivityTest {
         assertEquals("周末一起拍视频吗", rowText(letterList, R.id.tv_content));
         assertEquals(me.getNickName(), rowText(letterList, R.id.tv_name));
 
-        MessageListActivity.actionStart(app, me);
+        MessageListActivity.actionStart(page, me);
         MessageListActivity conversations = Robolectric.buildActivity(MessageListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView list = conversations.findViewById(R.id.rv_message);
         TestServers.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(other.getNickName(), rowText(list, R.id.tv_name));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class PersonalActivityTest {
 
     @Test
-    public void aWritersPageShowsCountsWorksAndFollowsAndUnfollows() throws Exception {
+    public void aWritersPageShowsTheirWorksAndFollowsAndUnfollows() throws Exception {
         User me = MyTests.newUser();
         User writer = new User();
         writer.setUserId("10002");
@@ -34,11 +34,11 @@ public class PersonalActivityTest {
         PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
         assertEquals("小红", MyTests.text(page, R.id.tv_title));
 
-        SimpleListFragment articles = (SimpleListFragment) page.getSupportFragmentManager().getFragments().get(0);
-        VPaiListFragment videos = (VPaiListFragment) page.getSupportFragmentManager().getFragments().get(3);
+        SimpleListFragment articles = MyTests.fragment(page, SimpleListFragment.class);
+        VPaiListFragment videos = MyTests.fragment(page, VPaiListFragment.class);
         RecyclerView articleList = articles.view.findViewById(R.id.rv_article_list);
         RecyclerView videoList = videos.view.findViewById(R.id.rv_article_list);
-        TestServers.await(() -> articleList.getAdapter().getItemCount() == 1 && videoList.getAdapter().getItemCount() > 0);
+        TestServers.await(() -> articleList.getAdapter().getItemCount() == 5 && videoList.getAdapter().getItemCount() > 0);
 
         View subscribe = page.findViewById(R.id.tv_subscribe);
         subscribe.performClick();

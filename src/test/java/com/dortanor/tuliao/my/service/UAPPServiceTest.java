@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.common.utils.Yqtx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.util.Scanner;
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,8 @@ public class UAPPServiceTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            assertEquals("package tuliao.apk", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        assertEquals("com.dortanor.tuliao.ruancoder.fileprovider", install.getData().getAuthority());
+        File apk = new File(Yqtx.getCacheFile(app, "/tlsj/apk"), "tuliao.apk");
+        assertEquals("package tuliao.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class SettingActivityTest {
         TestServers.signIn(me.getLinkPhone(), "new456");
 
         settings.findViewById(R.id.btn_exit).performClick();
-        assertNull(prefs().getString("USER_INFO"));
+        assertEquals("", prefs().getString("USER_INFO"));
     }
 
     @Test

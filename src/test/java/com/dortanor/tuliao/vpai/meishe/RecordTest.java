@@ -1,6 +1,7 @@
 package com.dortanor.tuliao.vpai.meishe;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
@@ -21,12 +22,14 @@ import com.dortanor.tuliao.vpai.video.VideoTests;
 import com.dortanor.tuliao.vpai.video.activity.VideoCoverActivity;
 import com.meicam.sdk.NvsStreamingContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +46,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
+
+    /** Screens that use the camera, closed after each test as the system closes them. */
+    private final List<ActivityController<?>> cameraScreens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        cameraScreens.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeCameraScreens() {
+        for (ActivityController<?> controller : cameraScreens) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -55,8 +76,7 @@ public class RecordTest {
 
     @Test
     public void aRecordingGoesFromCaptureThroughEditToTheCover() throws Exception {
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent().putExtra("can_use_arface_from_main", false)).setup().get();
+        CaptureActivity capture = open(CaptureActivity.class, new Intent().putExtra("can_use_arface_from_main", false));
         capture.findViewById(R.id.compNext).performClick();
         assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
 
@@ -81,7 +101,7 @@ public class RecordTest {
 
     @Test
     public void materialPackagesAreListedAndNotInstalledWithoutTheirLicence() throws Exception {
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        CaptureActivity capture = open(CaptureActivity.class, new Intent());
         capture.findViewById(R.id.assetBtn).performClick();
         DownloadActivity download = VideoTests.next(capture, DownloadActivity.class);
         RecyclerView list = (RecyclerView) download.findViewById(R.id.rv_assets);
@@ -100,8 +120,7 @@ public class RecordTest {
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        DualActivity dual = Robolectric.buildActivity(DualActivity.class,
-                new Intent().putExtra("path", sample.getAbsolutePath())).setup().get();
+        DualActivity dual = open(DualActivity.class, new Intent().putExtra("path", sample.getAbsolutePath()));
         assertEquals("00:01", ((TextView) dual.findViewById(R.id.totalTimeTxt)).getText().toString());
         ShadowLooper.idleMainLooper();
 

@@ -19,6 +19,7 @@ import com.dortanor.tuliao.vpai.video.activity.VideoShareActivity;
 import com.dortanor.tuliao.vpai.video.entity.Media;
 import com.meicam.sdk.NvsStreamingContext;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +103,11 @@ public class PublishTest {
         assertEquals(2, published.getType());
         assertEquals(1, published.getStatus());
         assertTrue(album.isFinishing());
+        JSONObject details = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
+                .url(TestServers.server().baseUrl() + "content/fastvideoDetails/" + published.getId()).build())
+                .execute().body().string()).getJSONObject("data");
+        assertTrue(details.getString("img1").startsWith("http"));
+        assertEquals("", details.getString("img2"));
         User other = TestServers.signIn("13800000002", "654321");
         assertNull(VideoTests.find(VideoTests.discovery(other), "周末的相册"));
     }

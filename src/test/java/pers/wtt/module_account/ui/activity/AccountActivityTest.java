@@ -8,6 +8,7 @@ import com.dortanor.tuliao.common.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -49,7 +50,10 @@ public class AccountActivityTest {
         assertEquals(user.getUserId(), ((User) details.getParcelableExtra("user")).getUserId());
 
         activity.findViewById(R.id.tv_rules).performClick();
-        assertEquals(RuleActivity.class.getName(), next(activity).getComponent().getClassName());
+        Intent rules = next(activity);
+        assertEquals(RuleActivity.class.getName(), rules.getComponent().getClassName());
+        RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, rules).setup().get();
+        assertEquals("规则", ((TextView) rule.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static Intent withdrawFrom(User user) throws Exception {
@@ -65,7 +69,7 @@ public class AccountActivityTest {
     @Test
     public void eachAnswerOfTheWithdrawalCheckLeadsWhereItSays() throws Exception {
         assertEquals(WithdrawalsActivity.class.getName(),
-                withdrawFrom(Accounts.signIn("13900000010", "123456")).getComponent().getClassName());
+                withdrawFrom(Accounts.signIn("13800000002", "654321")).getComponent().getClassName());
         assertEquals(AuthActivity.class.getName(),
                 withdrawFrom(Accounts.signIn("13900000014", "123456")).getComponent().getClassName());
         assertEquals("请进行实名认证", ShadowToast.getTextOfLatestToast());

@@ -45,14 +45,20 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void anOwnAmountMustBeFilledIn() throws Exception {
-        RechargeActivity activity = Accounts.open(RechargeActivity.class, Accounts.newUser());
+    public void anOwnAmountMustBeFilledInAndIsOrderedInFull() throws Exception {
+        User user = Accounts.newUser();
+        RechargeActivity activity = Accounts.open(RechargeActivity.class, user);
         RecyclerView products = activity.findViewById(R.id.rv_product);
         TestServers.await(() -> products.getChildCount() == 4);
 
         products.getChildAt(3).performClick();
         activity.findViewById(R.id.btn_confirm).performClick();
-
         TestServers.await(() -> "请填写充值金额".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) activity.findViewById(R.id.et_fee)).setText("12.5");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        TestServers.await(() -> "微信".equals(ShadowToast.getTextOfLatestToast()));
+        String token = user.getOauth2AccessToken().getAccess_token();
+        assertEquals("12.50", Accounts.api().getTransactionDatas("Bearer " + token).toBlocking().first().getData().get(0).getTradeMoney());
     }
 }

@@ -10,6 +10,7 @@ import com.dortanor.tuliao.common.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,8 @@ public class WithdrawalsActivityTest {
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(DrawsuccessActivity.class.getName(), success.getComponent().getClassName());
+        DrawsuccessActivity done = Robolectric.buildActivity(DrawsuccessActivity.class, success).setup().get();
+        assertEquals("提现申请已提交", ((TextView) done.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(18.5, Accounts.balance(user), 0);
         assertEquals("5", Accounts.api().checkIsWithd(user.getUserId()).toBlocking().first().getData().getRet());
     }

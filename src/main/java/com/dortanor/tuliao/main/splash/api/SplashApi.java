@@ -1,6 +1,6 @@
 package com.dortanor.tuliao.main.splash.api;
 
-import com.dortanor.tuliao.IndexChannel;
+import com.dortanor.tuliao.article.bean.Channel;
 import com.dortanor.tuliao.common.api.WrapperRspEntity;
 import com.dortanor.tuliao.common.bean.AD;
 
@@ -21,7 +21,7 @@ public interface SplashApi {
      * The interest channels this device ({uuid}) chose; code 0 when it has chosen some.
      */
     @POST("content/selectUserInterestField")
-    Observable<WrapperRspEntity<List<IndexChannel>>> selectUserInterestField(@Body RequestBody body);
+    Observable<WrapperRspEntity<List<Channel>>> selectUserInterestField(@Body RequestBody body);
 
     @GET("content/adSplash")
     Observable<WrapperRspEntity<AD>> adSplash();

@@ -24,6 +24,7 @@ import com.dortanor.tuliao.my.collect_double.callback.IRecyclerViewItemClick;
 import com.dortanor.tuliao.vpai.video.base.BaseActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +143,11 @@ public class VideoCoverActivity extends BaseActivity implements IRecyclerViewIte
                     }
                 }
                 // Released once, after all ten attempts.
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }.start();
 

@@ -35,10 +35,6 @@ public class TimelineData {
         this.clipInfoData = clipInfoData;
     }
 
-    public int getMakeRatio() {
-        return makeRatio;
-    }
-
     public void setMakeRatio(int makeRatio) {
         this.makeRatio = makeRatio;
     }

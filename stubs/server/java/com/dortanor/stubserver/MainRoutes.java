@@ -1,0 +1,87 @@
+/*
+ * Part of the stand-in for the app's backend (see StubServer): the start-up routes of the splash
+ * and main screens — the device's interest-channel check, the tourist registration, entering and
+ * leaving the app, and the sex question.
+ */
+package com.dortanor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class MainRoutes {
+    /** Each device's chosen channels; the choice carries no device, so it goes to the last one checked. */
+    private final Map<String, JsonArray> interests = new HashMap<>();
+    private String lastChecked;
+    private final Set<String> tourists = new HashSet<>();
+    private final Map<String, Integer> online = new HashMap<>();
+    /** The sex given by a signed-in user, or by the signed-out device (key ""). */
+    private final Map<String, Integer> sexes = new HashMap<>();
+
+    private MainRoutes() {
+    }
+
+    static void addTo(StubServer server) {
+        MainRoutes main = new MainRoutes();
+        server.add(new Route("POST", "content/selectUserInterestField", false, request -> {
+            synchronized (main) {
+                main.lastChecked = request.string("uuid");
+                JsonArray chosen = main.interests.get(main.lastChecked);
+                if (chosen == null) {
+                    throw new Route.Failure(1, "未选择兴趣频道");
+                }
+                return chosen;
+            }
+        }));
+        // Records the choice, then the article routes answer it.
+        server.add(new Route("POST", "content/addUserInterestFieldService", false, request -> {
+            synchronized (main) {
+                JsonArray channels = new JsonArray();
+                if (request.body.has("fieldIds")) {
+                    for (JsonElement id : request.body.getAsJsonArray("fieldIds")) {
+                        com.google.gson.JsonObject channel = new com.google.gson.JsonObject();
+                        channel.add("fieldId", id);
+                        channels.add(channel);
+                    }
+                }
+                if (main.lastChecked != null) {
+                    main.interests.put(main.lastChecked, channels);
+                }
+            }
+            return Route.PASS;
+        }));
+        server.add(new Route("POST", "uaa/touristRegister", false, request -> {
+            synchronized (main) {
+                main.tourists.add(request.string("uuid"));
+            }
+            return "success";
+        }));
+        server.add(new Route("POST", "UserOnlineApi/enterApp", false, request -> {
+            synchronized (main) {
+                main.online.merge(request.params.get("uuid"), 1, Integer::sum);
+            }
+            return "success";
+        }));
+        server.add(new Route("POST", "UserOnlineApi/exitApp", false, request -> {
+            synchronized (main) {
+                main.online.remove(request.params.get("uuid"));
+            }
+            return "success";
+        }));
+        server.add(new Route("POST", "content/isUuidSex", false, request -> {
+            synchronized (main) {
+                return main.sexes.containsKey(request.user == null ? "" : request.user.userId);
+            }
+        }));
+        server.add(new Route("POST", "content/addUuidSex", false, request -> {
+            synchronized (main) {
+                main.sexes.put(request.user == null ? "" : request.user.userId, request.body.get("sex").getAsInt());
+            }
+            return "success";
+        }));
+    }
+}
