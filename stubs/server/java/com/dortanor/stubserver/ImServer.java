@@ -54,14 +54,16 @@ public final class ImServer {
         }
     }
 
+    private final StubServer server;
     private final Store store;
     private final ImData data;
     private final Set<Connection> connections = new CopyOnWriteArraySet<>();
     private final ExecutorService threads = Executors.newCachedThreadPool();
     private ServerSocket serverSocket;
 
-    ImServer(Store store, ImData data) {
-        this.store = store;
+    ImServer(StubServer server, ImData data) {
+        this.server = server;
+        this.store = server.store();
         this.data = data;
     }
 
@@ -296,7 +298,7 @@ public final class ImServer {
                         .setMsg(from == null ? "未登录" : "用户不存在").setToUserID(to).build().toByteArray());
                 return;
             }
-            ImData.Notice notice = data.addNotice(imId, from.nickName, from.photo, to, msg);
+            ImData.Notice notice = data.addNotice(imId, from.nickName, server.absolute(from.photo), to, msg);
             sendTo(to, Command.COMMAND_FRIEND_REQ, FriendReqBody.newBuilder().setFromNick(notice.fromNick)
                     .setFromUserID(notice.fromUserID).setFromAvatar(notice.fromAvatar).setMsg(notice.msg)
                     .setToUserID(to).setNoticeID(notice.noticeID).build().toByteArray());
@@ -314,7 +316,7 @@ public final class ImServer {
             Store.User me = store.userById(imId);
             sendTo(notice.fromUserID, Command.COMMAND_FRIEND_RESP, FriendRespBody.newBuilder()
                     .setSuccess(answer.getSuccess()).setMsg(answer.getMsg()).setFromUserID(notice.fromUserID)
-                    .setToUserID(imId).setToUserNick(me.nickName).setToUserAvatar(me.photo)
+                    .setToUserID(imId).setToUserNick(me.nickName).setToUserAvatar(server.absolute(me.photo))
                     .setNoticeID(notice.noticeID).setLastTime(System.currentTimeMillis()).build().toByteArray());
         }
     }

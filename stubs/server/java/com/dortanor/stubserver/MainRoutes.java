@@ -22,11 +22,43 @@ final class MainRoutes {
     /** The sex given by a signed-in user, or by the signed-out device (key ""). */
     private final Map<String, Integer> sexes = new HashMap<>();
 
+    private final Set<String> accesses = new HashSet<>();
+
     private MainRoutes() {
     }
 
-    static void addTo(StubServer server) {
+    static void addTo(StubServer server) throws java.io.IOException {
         MainRoutes main = new MainRoutes();
+        JsonArray articles = server.store().area("article").getAsJsonArray("articles");
+        server.add(new Route("POST", "notify/addAccess", false, request -> {
+            synchronized (main) {
+                main.accesses.add(request.string("imei"));
+            }
+            return "success";
+        }));
+        // The article to announce: the newest one, with the detail screen its type opens
+        // (1 images, 2 video, else text) and the fields the notification's intent carries.
+        server.add(new Route("POST", "content/getLoginMsg_new", false, request -> {
+            com.google.gson.JsonObject newest = null;
+            for (JsonElement element : articles) {
+                com.google.gson.JsonObject article = element.getAsJsonObject();
+                if (newest == null || article.get("createTime").getAsString().compareTo(newest.get("createTime").getAsString()) > 0) {
+                    newest = article;
+                }
+            }
+            int type = newest.get("articleType").getAsInt();
+            com.google.gson.JsonObject push = new com.google.gson.JsonObject();
+            push.addProperty("Activity", "com.dortanor.tuliao.article.detail."
+                    + (type == 1 ? "MoreImgActivity" : type == 2 ? "VideoActivity" : "SimpleActivity"));
+            for (String key : new String[]{"fieldId", "id", "title", "articleType", "coverType", "createTime", "cover1", "cover2", "cover3"}) {
+                push.addProperty(key, newest.has(key) ? newest.get(key).getAsString() : "");
+            }
+            Store.User author = server.store().userById(newest.get("author").getAsString());
+            push.addProperty("userId", newest.get("author").getAsString());
+            push.addProperty("nickname", author == null ? "" : author.nickName);
+            push.addProperty("photo", author == null ? "" : author.photo);
+            return push.toString();
+        }));
         server.add(new Route("POST", "content/selectUserInterestField", false, request -> {
             synchronized (main) {
                 main.lastChecked = request.string("uuid");

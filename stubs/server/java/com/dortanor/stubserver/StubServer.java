@@ -48,13 +48,14 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         store = new Store(System.getProperty("stubserver.seed", "stubs/server/data/seed.json"));
-        im = new ImServer(store, new ImData(store.area("im")));
+        im = new ImServer(this, new ImData(store.area("im")));
         add(new Route("GET", "files/{name}", false, request -> {
             byte[] uploaded = store.file(request.params.get("name"));
             return uploaded == null ? new Route.Raw("image/png", PLACEHOLDER_PNG) : new Route.Raw(
                     String.valueOf(URLConnection.guessContentTypeFromName(request.params.get("name"))), uploaded);
         }));
         UserRoutes.addTo(this);
+        MainRoutes.addTo(this);
         ImRoutes.addTo(this);
         // Before VpaiRoutes: it keeps each collection and hands short videos on to VpaiRoutes.
         MyRoutes.addTo(this);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.dortanor.im.ImTests;
 import com.dortanor.im.R;
 import com.dortanor.im.chat.activity.ChatActivity;
+import com.dortanor.im.chat.activity.ChatSetActivity;
 import com.dortanor.im.common.packets.ChatContentType;
 import com.dortanor.im.common.packets.ChatReqBody;
 import com.dortanor.im.common.packets.ChatRespBody;
@@ -66,6 +67,10 @@ public class ChatActivityTest {
             assertEquals(myId, received.getFromUserId());
             assertEquals(1, messages.getAdapter().getItemCount());
             TestServers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(friendId));
+            chat.findViewById(R.id.iv_right).performClick();
+            Intent settings = shadowOf(chat).getNextStartedActivity();
+            assertEquals(ChatSetActivity.class.getName(), settings.getComponent().getClassName());
+            Robolectric.buildActivity(ChatSetActivity.class, settings).setup();
 
             peer.send(Command.COMMAND_CHAT_REQ, ChatReqBody.newBuilder().setTime(System.currentTimeMillis())
                     .setType(ChatType.CHAT_TYPE_PRIVATE).setToId(myId).setChatId(myId).setText("收到")
@@ -106,7 +111,7 @@ public class ChatActivityTest {
                     new Intent().setData(Uri.fromFile(picture)));
 
             RecyclerView messages = chat.findViewById(R.id.rv_message);
-            try { TestServers.await(() -> messages.getAdapter().getItemCount() == 1); } catch (AssertionError e) { System.out.println("DBG count=" + messages.getAdapter().getItemCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount()); throw e; }
+            TestServers.await(() -> messages.getAdapter().getItemCount() == 1);
             ChatRespBody received = ChatRespBody.parseFrom(peer.read(Command.COMMAND_CHAT_RESP));
             assertEquals(ChatContentType.CHAT_TEXT_TYPE_IMG, received.getContentType());
             assertTrue(received.getText().startsWith(TestServers.server().baseUrl() + "files/"));

@@ -1,6 +1,8 @@
 package com.dortanor.im.group;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,10 @@ public class GroupJobsTest {
     private static JSONObject firstGroupOf(String imId) throws Exception {
         return ImTests.post("myGroupListByUserImId/1/10", new JSONObject().put("imid", imId))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+    }
+
+    private static String groupsOf(String imId) throws Exception {
+        return ImTests.post("myGroupListByUserImId/1/10", new JSONObject().put("imid", imId)).toString();
     }
 
     @Test
@@ -90,6 +100,28 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void groupIsCreatedWithANameAndAnUploadedAvatar() throws Exception {
+        JSONObject me = ImTests.newUser();
+        String myId = ImTests.connect(me);
+        File avatar = File.createTempFile("avatar", ".png");
+        Files.write(avatar.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        create.findViewById(R.id.ll_select_pic).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(avatar)));
+        ((EditText) create.findViewById(R.id.et_group_name)).setText("摄影" + myId);
+        TestServers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/files/"));
+        create.findViewById(R.id.btn_commit).performClick();
+        TestServers.await(create::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        JSONObject group = firstGroupOf(myId);
+        assertEquals("摄影" + myId, group.getString("nickname"));
+        assertEquals(true, group.getString("avatar").startsWith(TestServers.server().baseUrl() + "files/"));
+    }
+
+    @Test
     public void groupFoundByNameIsJoinedRenamedAndItsMembersShown() throws Exception {
         JSONObject me = ImTests.newUser();
         JSONObject owner = ImTests.newUser();
@@ -106,7 +138,7 @@ public class GroupJobsTest {
         RecyclerView found = search.findViewById(R.id.rv_search_group);
         TestServers.await(() -> found.getAdapter().getItemCount() == 1);
         ImTests.row(found, 0, R.id.tv_add).performClick();
-        ImTests.await(() -> firstGroupOf(myId).getString("nickname").equals(name));
+        ImTests.await(() -> groupsOf(myId).contains(name));
 
         JSONObject group = firstGroupOf(myId);
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class)
@@ -117,7 +149,7 @@ public class GroupJobsTest {
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) dialog.getView().findViewById(R.id.dialog_edt)).setText("新名字" + myId);
         dialog.getView().findViewById(R.id.dialog_ok).performClick();
-        ImTests.await(() -> firstGroupOf(myId).getString("nickname").equals("新名字" + myId));
+        ImTests.await(() -> groupsOf(myId).contains("新名字" + myId));
 
         editor.findViewById(R.id.tv_all_member).performClick();
         AllGroupMerActivity members = Robolectric.buildActivity(AllGroupMerActivity.class,

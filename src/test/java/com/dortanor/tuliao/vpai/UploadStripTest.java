@@ -7,8 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
-import com.dortanor.tuliao.common.bean.User;
-import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.tlq.Feeds;
 import com.dortanor.tuliao.vpai.adapter.DiscoveryAdapter;
 import com.dortanor.tuliao.vpai.entity.Params;
@@ -39,10 +37,8 @@ public class UploadStripTest {
     @Test
     public void anUploadShowsInTheDiscoveryStripAndThenInTheFeed() throws Exception {
         TestServers.server();
-        User user = TestServers.signIn("13800000002", "654321");
+        TestServers.signIn("13800000002", "654321");
         Application app = RuntimeEnvironment.getApplication();
-        // The recording screen keeps the access token under "token" for the upload.
-        SharedPreferencesUtil.getInstance(app, "YQTX").saveString("token", user.getOauth2AccessToken().getAccess_token());
         SubVrecService service = UploadService.bind();
 
         DiscoveryFragment discovery = Feeds.show(new DiscoveryFragment());

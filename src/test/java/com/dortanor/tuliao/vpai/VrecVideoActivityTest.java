@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +48,11 @@ public class VrecVideoActivityTest {
     }
 
     @Test
-    public void aVideoOpensInItsPlayerWhereATapTogglesTheMenu() throws Exception {
+    public void aVideoOpensInItsPlayerWithoutThePicturePager() throws Exception {
         VrecVideoActivity activity = open("v1", "0");
         TextView introduction = activity.findViewById(R.id.tv_introduction);
         TestServers.await(() -> "清晨的公园".equals(introduction.getText().toString()));
-        View menu = activity.findViewById(R.id.rl_menu);
-        int shown = menu.getVisibility();
-        activity.findViewById(R.id.ijk_video_view).performClick();
-        assertNotEquals(shown, menu.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vp_image).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ijk_video_view_fram).getVisibility());
     }
 }

@@ -422,8 +422,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sends over IMManager, then stores a local copy and clears the input. The copy is written
-     * even when building or sending the packet throws, since that exception is only printed.
+     * Sends over IMManager, then stores a local copy, shows it and clears the input. The copy is
+     * written even when building or sending the packet throws, since that exception is only
+     * printed.
      */
     private void sendMessage(final long time, final ChatType chatType, final String text, final String groupId, final String toId, final ChatContentType imgType, final int checkLimit, final int keepLimit,
                              String messageId) {

@@ -78,8 +78,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChatHistory chatHistory = list.get(position);
         if (holder instanceof mViewHolder) {
-            // Content types are ChatContentType numbers: text, or an image source. Both views are toggled because a
-            // recycled holder keeps the previous row's visibility.
+            // Content types are ChatContentType numbers: text, or an image source. Both views are
+            // toggled because a recycled holder keeps the previous row's visibility.
             switch (chatHistory.getContentType()) {
                 case ChatContentType.CHAT_TEXT_TYPE_TEXT_VALUE:
                     ((mViewHolder) holder).tv_content.setText(chatHistory.getContent());

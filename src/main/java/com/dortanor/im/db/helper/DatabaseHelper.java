@@ -18,22 +18,24 @@ import java.util.Map;
  * One shared OrmLite helper for the "ImChat.db" file, which holds the IM chats and friends.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
-    public final static String DB_NAME = "ImChat.db";
     public final static int DB_VERSION = 1;
 
     private Map<String, Dao> daos = new HashMap<>();
 
+    private Class<?>[] tables;
+
     private static DatabaseHelper instance;
 
-    public DatabaseHelper(Context context) {
-        super(context, DB_NAME, null, DB_VERSION);
+    protected DatabaseHelper(Context context, String dbName, Class<?>... tables) {
+        super(context, dbName, null, DB_VERSION);
+        this.tables = tables;
     }
 
     public static DatabaseHelper getHelper(Context context) {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new DatabaseHelper(context);
+                    instance = new DatabaseHelper(context, "ImChat.db", ChatBeanDB.class, FriendBeanDB.class);
                 }
             }
         }
@@ -53,8 +55,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTable(connectionSource, ChatBeanDB.class);
-            TableUtils.createTable(connectionSource, FriendBeanDB.class);
+            for (Class<?> table : tables) {
+                TableUtils.createTable(connectionSource, table);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,27 +1,8 @@
 package com.dortanor.im.friend.bean;
 
 /**
- * A user found by phone or nickname.
+ * A user found by phone or nickname: the same reply of uaa/selectUserMediaUserInfo that the user
+ * search of the "my" section reads.
  */
-public class SearchUser {
-    private String user_id;
-    private String nick_name;
-    private String link_phone;
-    private String photo;
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public String getNick_name() {
-        return nick_name;
-    }
-
-    public String getLink_phone() {
-        return link_phone;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
+public class SearchUser extends com.dortanor.tuliao.my.search.SearchUser {
 }

@@ -2,13 +2,10 @@ package com.dortanor.im.group.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.dortanor.im.R;
-import com.dortanor.im.list.adapter.ChatListAdapter;
+import com.dortanor.im.list.adapter.ImListAdapter;
 import com.dortanor.im.list.bean.FriendBean;
 
 import java.util.ArrayList;
@@ -17,17 +14,11 @@ import java.util.List;
 /**
  * Lists the friends to pick for a new group; tapping a row selects or unselects it.
  */
-public class AddGroupAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatViewHolder> {
-    private Context context;
-    private List<FriendBean> list = new ArrayList<>();
+public class AddGroupAdapter extends ImListAdapter<FriendBean> {
     private List<FriendBean> selected = new ArrayList<>();
 
     public AddGroupAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<FriendBean> list) {
-        this.list = list;
+        super(context);
     }
 
     /**
@@ -37,14 +28,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
         return selected;
     }
 
-    @NonNull
     @Override
-    public ChatListAdapter.ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChatListAdapter.ChatViewHolder(LayoutInflater.from(context).inflate(R.layout.item_im_list, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ChatListAdapter.ChatViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImListAdapter.ViewHolder holder, int position) {
         FriendBean friend = list.get(position);
         holder.tv_name.setText(friend.getFnickname());
         holder.tv_text.setText(selected.contains(friend) ? "已选" : "");
@@ -56,10 +41,5 @@ public class AddGroupAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
             }
             notifyItemChanged(holder.getAdapterPosition());
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
     }
 }

@@ -3,13 +3,7 @@ package com.dortanor.im.list.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dortanor.im.R;
@@ -22,33 +16,17 @@ import com.dortanor.im.list.bean.GroupPageBean;
 import com.dortanor.tuliao.common.utils.Constants;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Lists the conversations, one row per chat_id with its stored message; a row opens its chat.
  * Names and avatars come from the friends and groups in Constants.
  */
-public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatViewHolder> {
-    private Context context;
-    private List<ChatBeanDB> list = new ArrayList<>();
-
+public class ChatListAdapter extends ImListAdapter<ChatBeanDB> {
     public ChatListAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<ChatBeanDB> list) {
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChatViewHolder(LayoutInflater.from(context).inflate(R.layout.item_im_list, parent, false));
+        super(context);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImListAdapter.ViewHolder holder, int position) {
         ChatBeanDB chat = list.get(position);
         boolean isGroup = !TextUtils.isEmpty(chat.getGroup());
         GroupBeanDB group = Constants.groups.get(chat.getChat_id());
@@ -79,22 +57,5 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatVi
             }
             context.startActivity(intent);
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public static class ChatViewHolder extends RecyclerView.ViewHolder {
-        public ImageView iv_head;
-        public TextView tv_name, tv_text;
-
-        public ChatViewHolder(View v) {
-            super(v);
-            iv_head = v.findViewById(R.id.iv_head);
-            tv_name = v.findViewById(R.id.tv_name);
-            tv_text = v.findViewById(R.id.tv_text);
-        }
     }
 }

@@ -3,45 +3,28 @@ package com.dortanor.im.list.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.dortanor.im.R;
 import com.dortanor.im.chat.activity.ChatActivity;
 import com.dortanor.im.list.bean.GroupPageBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists groups; a row opens the group's chat.
  */
-public class GroupAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatViewHolder> {
-    private Context context;
-    private List<GroupPageBean.GroupBean> list = new ArrayList<>();
-
+public class GroupAdapter extends ImListAdapter<GroupPageBean.GroupBean> {
     public GroupAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<GroupPageBean.GroupBean> list) {
-        this.list = list;
+        super(context);
     }
 
     public void addData(List<GroupPageBean.GroupBean> list) {
         this.list.addAll(list);
     }
 
-    @NonNull
     @Override
-    public ChatListAdapter.ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChatListAdapter.ChatViewHolder(LayoutInflater.from(context).inflate(R.layout.item_im_list, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ChatListAdapter.ChatViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImListAdapter.ViewHolder holder, int position) {
         GroupPageBean.GroupBean group = list.get(position);
         holder.tv_name.setText(group.getNickname());
         holder.tv_text.setText(group.getImUsers() == null ? "" : group.getImUsers().size() + "人");
@@ -53,10 +36,5 @@ public class GroupAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatViewH
             intent.putExtra("title", group.getNickname());
             context.startActivity(intent);
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
     }
 }

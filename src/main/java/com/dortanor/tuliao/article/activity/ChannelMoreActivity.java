@@ -81,7 +81,7 @@ public class ChannelMoreActivity extends BaseActivity implements IChannelMoreIte
     /**
      * The channels of all that are not among mine, in the server's order.
      */
-    static List<Channel> others(List<Channel> all, List<Channel> mine) {
+    private static List<Channel> others(List<Channel> all, List<Channel> mine) {
         List<Channel> others = new ArrayList<>();
         if (all != null) {
             for (Channel channel : all) {

@@ -19,7 +19,6 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public class IjkVideoView extends FrameLayout implements IMediaPlayer {
     public static final int RENDER_NONE = 0;
-    public static final int RENDER_SURFACE_VIEW = 1;
     public static final int RENDER_TEXTURE_VIEW = 2;
     /**
      * Aspect ratios, in the order of the player managers' scale types: fit parent, fill parent,

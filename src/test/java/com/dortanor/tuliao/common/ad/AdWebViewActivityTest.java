@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class AdWebViewActivityTest {
 
     @Test
-    public void theLandingPageLogsTheAdAndPaysTheRewardOnceAtItsEnd() throws Exception {
+    public void theLandingPageLogsItsShowAndPaysTheRewardOnceAtItsEnd() throws Exception {
         StubServer server = TestServers.server();
         User user = TestServers.signIn("13800000002", "654321");
         AdBean ad = RetrofitManager.getInstance().createReq(AdApi.class)
@@ -36,8 +36,9 @@ public class AdWebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWebViewActivity.class)
                 .putExtra("url", ad.getLandPage()).putExtra("ad", ad).putExtra("authorId", "10001").putExtra("haveReward", 1);
         AdWebViewActivity page = Robolectric.buildActivity(AdWebViewActivity.class, intent).setup().get();
-        TestServers.await(() -> server.article().logs("adslog/writeMQ/adShowLog").size() == shows + 1
-                && server.article().logs("adslog/writeMQ/adChargeLog").size() == charges + 1);
+        TestServers.await(() -> server.article().logs("adslog/writeMQ/adShowLog").size() == shows + 1);
+        // This ad (way 2) was charged when a list showed it, not on its page.
+        assertEquals(charges, server.article().logs("adslog/writeMQ/adChargeLog").size());
 
         // Scrolling to the end of the page logs the reward; the server pays it once.
         AdWebView web = page.findViewById(R.id.wv_ad);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.vpai.R;
 import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
 import com.dortanor.tuliao.vpai.meishe.download.DownloadActivity;
@@ -75,8 +76,14 @@ public class RecordTest {
     }
 
     @Test
-    public void aRecordingGoesFromCaptureThroughEditToTheCover() throws Exception {
-        CaptureActivity capture = open(CaptureActivity.class, new Intent().putExtra("can_use_arface_from_main", false));
+    public void aRecordingGoesFromTheShortVideoTabThroughCaptureAndEditToTheCover() throws Exception {
+        TestServers.signIn("13800000001", "123456");
+        // Not closed: closing the main screen ends the process.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.cvit_vrec).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.iv_rec).performClick();
+        CaptureActivity capture = open(CaptureActivity.class, shadowOf(main).getNextStartedActivity());
         capture.findViewById(R.id.compNext).performClick();
         assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
 
