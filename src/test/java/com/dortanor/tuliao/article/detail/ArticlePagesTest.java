@@ -61,6 +61,9 @@ public class ArticlePagesTest {
         boolean followed = "已关注".equals(follow.getText().toString());
         follow.performClick();
         TestServers.await(() -> "已关注".equals(follow.getText().toString()) != followed);
+        // and back, so the seed's follow stands for the other tests
+        follow.performClick();
+        TestServers.await(() -> "已关注".equals(follow.getText().toString()) == followed);
     }
 
     @Test

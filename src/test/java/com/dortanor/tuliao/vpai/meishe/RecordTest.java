@@ -11,14 +11,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.vpai.R;
+import com.dortanor.tuliao.vpai.activity.VpaiVideoActivity;
+import com.dortanor.tuliao.vpai.entity.VPai;
 import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
 import com.dortanor.tuliao.vpai.meishe.download.DownloadActivity;
 import com.dortanor.tuliao.vpai.meishe.dual.DualActivity;
 import com.dortanor.tuliao.vpai.meishe.dual.SetUpCtl;
 import com.dortanor.tuliao.vpai.meishe.edit.VideoEditActivity;
 import com.dortanor.tuliao.vpai.meishe.utils.dataInfo.TimelineData;
+import com.dortanor.tuliao.vpai.video.SubVrecService;
 import com.dortanor.tuliao.vpai.video.VideoTests;
 import com.dortanor.tuliao.vpai.video.activity.VideoCoverActivity;
 import com.meicam.sdk.NvsStreamingContext;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +83,7 @@ public class RecordTest {
     @Test
     public void aRecordingGoesFromTheShortVideoTabThroughCaptureAndEditToTheCover() throws Exception {
         TestServers.signIn("13800000001", "123456");
+        VideoTests.bindable(SubVrecService.class);
         // Not closed: closing the main screen ends the process.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.cvit_vrec).performClick();
@@ -122,12 +128,30 @@ public class RecordTest {
     }
 
     @Test
-    public void aDuetRecordsAsLongAsTheSampleAndGoesOnToEdit() throws Exception {
-        File sample = VideoTests.file("tlsj/sample.mp4", 2048);
+    public void aDuetOfAFeedVideoRecordsAsLongAsItAndGoesOnToEdit() throws Exception {
+        User user = TestServers.signIn("13800000002", "654321");
+        VideoTests.bindable(SubVrecService.class);
+        List<VPai> feed = VideoTests.discovery(user);
+        int position = 0;
+        while (feed.get(position).getType() != 0) {
+            position++;
+        }
+        Intent intent = new Intent().putExtra("isFrom", "discovery").putExtra("list", (Serializable) feed)
+                .putExtra("position", position + "").putExtra("type", "0");
+        VpaiVideoActivity watch = Robolectric.buildActivity(VpaiVideoActivity.class, intent).setup().get();
+        RecyclerView pager = (RecyclerView) watch.findViewById(R.id.view_pager);
+        int shown = position;
+        TestServers.await(() -> pager.findViewHolderForAdapterPosition(shown) != null);
+        pager.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.ll_dual).performClick();
+        TestServers.await(() -> shadowOf(watch).peekNextStartedActivity() != null);
+
+        Intent duet = shadowOf(watch).getNextStartedActivity();
+        File sample = new File(duet.getStringExtra("path"));
+        assertTrue(sample.length() > 0);
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        DualActivity dual = open(DualActivity.class, new Intent().putExtra("path", sample.getAbsolutePath()));
+        DualActivity dual = open(DualActivity.class, duet);
         assertEquals("00:01", ((TextView) dual.findViewById(R.id.totalTimeTxt)).getText().toString());
         ShadowLooper.idleMainLooper();
 
