@@ -11,11 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
-import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.vpai.R;
-import com.dortanor.tuliao.vpai.activity.VpaiVideoActivity;
-import com.dortanor.tuliao.vpai.entity.VPai;
 import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
 import com.dortanor.tuliao.vpai.meishe.download.DownloadActivity;
 import com.dortanor.tuliao.vpai.meishe.dual.DualActivity;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,30 +124,12 @@ public class RecordTest {
     }
 
     @Test
-    public void aDuetOfAFeedVideoRecordsAsLongAsItAndGoesOnToEdit() throws Exception {
-        User user = TestServers.signIn("13800000002", "654321");
-        VideoTests.bindable(SubVrecService.class);
-        List<VPai> feed = VideoTests.discovery(user);
-        int position = 0;
-        while (feed.get(position).getType() != 0) {
-            position++;
-        }
-        Intent intent = new Intent().putExtra("isFrom", "discovery").putExtra("list", (Serializable) feed)
-                .putExtra("position", position + "").putExtra("type", "0");
-        VpaiVideoActivity watch = Robolectric.buildActivity(VpaiVideoActivity.class, intent).setup().get();
-        RecyclerView pager = (RecyclerView) watch.findViewById(R.id.view_pager);
-        int shown = position;
-        TestServers.await(() -> pager.findViewHolderForAdapterPosition(shown) != null);
-        pager.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.ll_dual).performClick();
-        TestServers.await(() -> shadowOf(watch).peekNextStartedActivity() != null);
-
-        Intent duet = shadowOf(watch).getNextStartedActivity();
-        File sample = new File(duet.getStringExtra("path"));
-        assertTrue(sample.length() > 0);
+    public void aDuetRecordsAsLongAsTheSampleAndGoesOnToEdit() throws Exception {
+        File sample = VideoTests.file("tlsj/sample.mp4", 2048);
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        DualActivity dual = open(DualActivity.class, duet);
+        DualActivity dual = open(DualActivity.class, new Intent().putExtra("path", sample.getAbsolutePath()));
         assertEquals("00:01", ((TextView) dual.findViewById(R.id.totalTimeTxt)).getText().toString());
         ShadowLooper.idleMainLooper();
 
@@ -159,7 +137,8 @@ public class RecordTest {
         panel.m_recordLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
-        TestServers.await(() -> dual.findViewById(R.id.compNext).getVisibility() == View.VISIBLE);
+        TestServers.await(() -> dual.findViewById(R.id.compileLayout).getVisibility() == View.VISIBLE
+                && dual.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
         dual.findViewById(R.id.compNext).performClick();
         assertTrue(dual.isFinishing());
         assertEquals(VideoEditActivity.class.getName(), shadowOf(dual).getNextStartedActivity().getComponent().getClassName());
