@@ -141,6 +141,14 @@ public final class ArticleRoutes {
                         JsonObject adCode = code.getAsJsonObject();
                         adCode.addProperty("attchmentUrl", server.absolute(adCode.get("attchmentUrl").getAsString()));
                     }
+                    if ("Splash".equals(group)) {
+                        // The splash screen keeps an ad that comes with a non-zero code (ADActivity.initAd).
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("code", 1);
+                        reply.addProperty("msg", "success");
+                        reply.add("data", copy);
+                        return new Route.Raw("application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    }
                     return copy;
                 }
             }

@@ -139,4 +139,14 @@ public class AppStartTest {
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
     }
+
+    @Test
+    public void theSplashKeepsTheSplashAdAndLogsItsPull() throws Exception {
+        SharedPreferencesUtil.getInstance(app, "PHONE_REGISTER").setBoolean("sel_channel", true);
+        int pulls = TestServers.server().article().logs("adslog/writeMQ/adPullLog").size();
+        ADActivity splash = Robolectric.buildActivity(ADActivity.class).setup().get();
+        TestServers.await(() -> TestServers.server().article().logs("adslog/writeMQ/adPullLog").size() > pulls);
+        assertTrue(SharedPreferencesUtil.getInstance(splash, "YQTX").getString("AD_SPLASH").contains("ad1"));
+        assertEquals(MainActivity.class.getName(), awaitNextStart(splash).getComponent().getClassName());
+    }
 }
