@@ -91,6 +91,11 @@ public final class Store {
         }
     }
 
+    /** The seed's short video beside the seed file (sample.mp4, one second), for every seeded video. */
+    public byte[] sampleVideo() throws IOException {
+        return Files.readAllBytes(dataDir.resolve("sample.mp4"));
+    }
+
     /** The whole seed file, for areas that answer from their own part of it. */
     public JsonObject seed() {
         return seed;

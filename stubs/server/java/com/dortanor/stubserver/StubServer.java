@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
 
-    /** A 16x16 solid grey PNG, served for every files/{name}. */
+    /** A 16x16 solid grey PNG, served for every seeded files/{name} but videos. */
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mOYRyJgGNUwqmH4agAA/YvaEHqgOgQAAAAASUVORK5CYII=");
 
@@ -49,8 +49,12 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         store = new Store(System.getProperty("stubserver.seed", "stubs/server/data/seed.json"));
         im = new ImServer(this, new ImData(store.area("im")));
+        byte[] sampleVideo = store.sampleVideo();
         add(new Route("GET", "files/{name}", false, request -> {
             byte[] uploaded = store.file(request.params.get("name"));
+            if (uploaded == null && request.params.get("name").endsWith(".mp4")) {
+                uploaded = sampleVideo;
+            }
             return uploaded == null ? new Route.Raw("image/png", PLACEHOLDER_PNG) : new Route.Raw(
                     String.valueOf(URLConnection.guessContentTypeFromName(request.params.get("name"))), uploaded);
         }));

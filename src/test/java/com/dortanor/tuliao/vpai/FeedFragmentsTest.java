@@ -22,6 +22,8 @@ import com.dortanor.tuliao.vpai.fragment.CityFragment;
 import com.dortanor.tuliao.vpai.fragment.DiscoveryFragment;
 import com.dortanor.tuliao.vpai.fragment.FollowFragment;
 import com.dortanor.tuliao.vpai.fragment.VpaiFragment;
+import com.dortanor.tuliao.vpai.video.SubVrecService;
+import com.dortanor.tuliao.vpai.video.VideoTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class FeedFragmentsTest {
     @Before
     public void setUp() {
         TestServers.server();
-        UploadService.bind();
+        VideoTests.bindable(SubVrecService.class);
     }
 
     /** Waits for the grid's own adapter (the skeleton stands in until the first page) and the count. */

@@ -12,6 +12,7 @@ import com.dortanor.tuliao.vpai.adapter.DiscoveryAdapter;
 import com.dortanor.tuliao.vpai.entity.Params;
 import com.dortanor.tuliao.vpai.fragment.DiscoveryFragment;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
+import com.dortanor.tuliao.vpai.video.VideoTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class UploadStripTest {
         TestServers.server();
         TestServers.signIn("13800000002", "654321");
         Application app = RuntimeEnvironment.getApplication();
-        SubVrecService service = UploadService.bind();
+        SubVrecService service = VideoTests.bindable(SubVrecService.class);
 
         DiscoveryFragment discovery = Feeds.show(new DiscoveryFragment());
         RecyclerView grid = discovery.getView().findViewById(R.id.iv_discovery);

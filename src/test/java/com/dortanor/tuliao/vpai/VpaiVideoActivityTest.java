@@ -20,6 +20,8 @@ import com.dortanor.tuliao.vpai.adapter.CommentAdapter;
 import com.dortanor.tuliao.vpai.adapter.DiscoveryAdapter;
 import com.dortanor.tuliao.vpai.entity.VPai;
 import com.dortanor.tuliao.vpai.fragment.DiscoveryFragment;
+import com.dortanor.tuliao.vpai.video.SubVrecService;
+import com.dortanor.tuliao.vpai.video.VideoTests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -44,11 +46,11 @@ public class VpaiVideoActivityTest {
     @Before
     public void setUp() {
         TestServers.server();
-        UploadService.bind();
+        VideoTests.bindable(SubVrecService.class);
     }
 
     /** Taps the video in the discovery feed and opens the screen the tap starts. */
-    private VpaiVideoActivity watch(String videoId) throws Exception {
+    public static VpaiVideoActivity watch(String videoId) throws Exception {
         DiscoveryFragment discovery = Feeds.show(new DiscoveryFragment());
         RecyclerView grid = discovery.getView().findViewById(R.id.iv_discovery);
         TestServers.await(() -> grid.getAdapter() instanceof DiscoveryAdapter && grid.getAdapter().getItemCount() >= 10);
@@ -65,14 +67,14 @@ public class VpaiVideoActivityTest {
         final int tapped = position;
         TestServers.await(() -> grid.findViewHolderForAdapterPosition(tapped) != null);
         grid.findViewHolderForAdapterPosition(tapped).itemView.performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VpaiVideoActivity activity = Robolectric.buildActivity(VpaiVideoActivity.class, intent).setup().get();
         RecyclerView pager = activity.findViewById(R.id.view_pager);
         TestServers.await(() -> pager.findViewHolderForAdapterPosition(tapped) != null);
         return activity;
     }
 
-    private static View page(VpaiVideoActivity activity) {
+    public static View page(VpaiVideoActivity activity) {
         RecyclerView pager = activity.findViewById(R.id.view_pager);
         return pager.getLayoutManager().getChildAt(0);
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.vpai.R;
+import com.dortanor.tuliao.vpai.VpaiVideoActivityTest;
+import com.dortanor.tuliao.vpai.activity.VpaiVideoActivity;
 import com.dortanor.tuliao.vpai.meishe.capture.CaptureActivity;
 import com.dortanor.tuliao.vpai.meishe.download.DownloadActivity;
 import com.dortanor.tuliao.vpai.meishe.dual.DualActivity;
@@ -124,18 +126,26 @@ public class RecordTest {
     }
 
     @Test
-    public void aDuetRecordsAsLongAsTheSampleAndGoesOnToEdit() throws Exception {
-        File sample = VideoTests.file("tlsj/sample.mp4", 2048);
-        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
-        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-        ShadowMediaMetadataRetriever.addMetadata(sample.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-        DualActivity dual = open(DualActivity.class, new Intent().putExtra("path", sample.getAbsolutePath()));
+    public void aDuetFromAWatchedVideoRecordsAsLongAsItAndGoesOnToEdit() throws Exception {
+        TestServers.signIn("13800000001", "123456");
+        VideoTests.bindable(SubVrecService.class);
+        VpaiVideoActivity watched = VpaiVideoActivityTest.watch("v1");
+        VpaiVideoActivityTest.page(watched).findViewById(R.id.ll_dual).performClick();
+        TestServers.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        Intent started = shadowOf(watched).getNextStartedActivity();
+        assertEquals(DualActivity.class.getName(), started.getComponent().getClassName());
+        // What the phone's media framework reads from the downloaded video, the seed's sample.mp4.
+        String sample = started.getStringExtra("path");
+        ShadowMediaMetadataRetriever.addMetadata(sample, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addMetadata(sample, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "144");
+        ShadowMediaMetadataRetriever.addMetadata(sample, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "256");
+        DualActivity dual = open(DualActivity.class, started);
         assertEquals("00:01", ((TextView) dual.findViewById(R.id.totalTimeTxt)).getText().toString());
         ShadowLooper.idleMainLooper();
 
         SetUpCtl panel = (SetUpCtl) dual.findViewById(R.id.setUpCtl);
         panel.m_recordLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         TestServers.await(() -> dual.findViewById(R.id.compileLayout).getVisibility() == View.VISIBLE
                 && dual.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
@@ -143,6 +153,6 @@ public class RecordTest {
         assertTrue(dual.isFinishing());
         assertEquals(VideoEditActivity.class.getName(), shadowOf(dual).getNextStartedActivity().getComponent().getClassName());
         File compiled = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertEquals(sample.length(), compiled.length());
+        assertEquals(new File(sample).length(), compiled.length());
     }
 }

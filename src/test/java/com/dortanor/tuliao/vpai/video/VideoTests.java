@@ -43,11 +43,12 @@ public final class VideoTests {
     }
 
     /** Lets bindService reach the service, created as the system creates it. */
-    public static void bindable(Class<? extends Service> service) {
+    public static <T extends Service> T bindable(Class<T> service) {
         Application app = RuntimeEnvironment.getApplication();
-        Service created = Robolectric.buildService(service).create().get();
+        T created = Robolectric.buildService(service).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
                 new ComponentName(app, service), created.onBind(null));
+        return created;
     }
 
     /** The screen the activity started last, built and shown. */
