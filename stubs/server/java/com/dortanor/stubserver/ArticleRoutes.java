@@ -137,18 +137,8 @@ public final class ArticleRoutes {
                 if (ad.getAsJsonObject().getAsJsonArray("groups").contains(new Gson().toJsonTree(group))) {
                     JsonObject copy = ad.getAsJsonObject().deepCopy();
                     copy.addProperty("landPage", server.absolute(copy.get("landPage").getAsString()));
-                    for (JsonElement code : copy.getAsJsonArray("adCodes")) {
-                        JsonObject adCode = code.getAsJsonObject();
-                        adCode.addProperty("attchmentUrl", server.absolute(adCode.get("attchmentUrl").getAsString()));
-                    }
-                    if ("Splash".equals(group)) {
-                        // The splash screen keeps an ad that comes with a non-zero code (ADActivity.initAd).
-                        JsonObject reply = new JsonObject();
-                        reply.addProperty("code", 1);
-                        reply.addProperty("msg", "success");
-                        reply.add("data", copy);
-                        return new Route.Raw("application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                    }
+                    // adCode is the JSON string of the ad's pictures, as AdBean.getAdCodes parses it.
+                    copy.addProperty("adCode", copy.get("adCode").getAsString().replace("files/", server.baseUrl() + "files/"));
                     return copy;
                 }
             }

@@ -10,9 +10,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.common.ad.AdWebViewActivity;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.main.ad.ADActivity;
@@ -141,12 +143,20 @@ public class AppStartTest {
     }
 
     @Test
-    public void theSplashKeepsTheSplashAdAndLogsItsPull() throws Exception {
+    public void theSplashShowsItsAdWhoseTapOpensTheAdPageOverTheMainScreen() throws Exception {
         SharedPreferencesUtil.getInstance(app, "PHONE_REGISTER").setBoolean("sel_channel", true);
         int pulls = TestServers.server().article().logs("adslog/writeMQ/adPullLog").size();
         ADActivity splash = Robolectric.buildActivity(ADActivity.class).setup().get();
         TestServers.await(() -> TestServers.server().article().logs("adslog/writeMQ/adPullLog").size() > pulls);
         assertTrue(SharedPreferencesUtil.getInstance(splash, "YQTX").getString("AD_SPLASH").contains("ad1"));
-        assertEquals(MainActivity.class.getName(), awaitNextStart(splash).getComponent().getClassName());
+        ImageView cover = splash.findViewById(com.dortanor.tuliao.common.R.id.iv_cover);
+        // The ad's picture (the server's 16-pixel placeholder), not the splash's own 48-pixel one.
+        TestServers.await(() -> cover.getDrawable() != null && cover.getDrawable().getIntrinsicWidth() == 16);
+
+        splash.findViewById(com.dortanor.tuliao.common.R.id.ijk_video_view).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(TestServers.server().baseUrl() + "files/ad1-landing.png", page.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

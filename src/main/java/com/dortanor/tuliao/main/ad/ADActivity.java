@@ -339,9 +339,9 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
                         if (retObject != null) {
                             AdBean data = retObject.getData();
                             // The ad is kept and shown only when data is present and the code is
-                            // non-zero. Any other reply removes AD_SPLASH so that
+                            // 0. Any other reply removes AD_SPLASH so that
                             // loadLocalSplashAD finds nothing stale.
-                            if (data != null&&retObject.getCode()!=0) {
+                            if (data != null&&retObject.getCode()==0) {
                                 mSharedPreferences.saveString("AD_SPLASH", GsonUtil.toJson(retObject.getData()));
                                 adPullLog(data);
                                 // showAd is false once the countdown has ended or been skipped, so

@@ -1,6 +1,10 @@
 package com.dortanor.tuliao.article.fragment;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dortanor.stubserver.StubServer;
 import com.dortanor.tuliao.TestServers;
@@ -50,6 +54,12 @@ public class ArticleListFragmentTest {
         ArticleListAdapter adapter = (ArticleListAdapter) list.getAdapter();
         assertEquals("a1", adapter.getItem(0).getId());
         assertEquals("ad1", adapter.getItem(4).getId());
+        // The ad row shows its slogan and its picture.
+        list.scrollToPosition(4);
+        TestServers.await(() -> list.findViewHolderForAdapterPosition(4) != null);
+        View ad = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("广告 新年好礼", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
+        TestServers.await(() -> ((ImageView) ad.findViewById(R.id.iv_img)).getDrawable() instanceof BitmapDrawable);
         // (screens of earlier tests may log their own pulls meanwhile)
         assertTrue(server.article().logs("adslog/writeMQ/adPullLog").size() > pulls);
         ArticleBean cached = ArticleDaoImpl.getInstance(RuntimeEnvironment.getApplication()).queryData("2", Long.MAX_VALUE);
