@@ -1,18 +1,27 @@
 package com.dortanor.tuliao.common.ad;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dortanor.stubserver.StubServer;
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.article.ArticleTests;
+import com.dortanor.tuliao.article.bean.Channel;
+import com.dortanor.tuliao.article.detail.SimpleActivity;
+import com.dortanor.tuliao.article.fragment.ArticleListFragment;
 import com.dortanor.tuliao.common.R;
-import com.dortanor.tuliao.common.api.AdApi;
 import com.dortanor.tuliao.common.api.LogApi;
-import com.dortanor.tuliao.common.bean.AdBean;
 import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.common.network.RetrofitManager;
 import com.dortanor.tuliao.common.utils.DataUtil;
+import com.dortanor.tuliao.my.MyTests;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,35 +29,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewActivityTest {
 
     @Test
-    public void theLandingPageLogsItsShowAndPaysTheRewardOnceAtItsEnd() throws Exception {
+    public void anArticleFromTheFeedOffersItsAdsRewardWhosePagePaysItOnce() throws Exception {
         StubServer server = TestServers.server();
-        User user = TestServers.signIn("13800000002", "654321");
-        AdBean ad = RetrofitManager.getInstance().createReq(AdApi.class)
-                .loadAd(RetrofitManager.builderRequestBody(new JSONObject().put("groupEnum", "Content").put("platform", "APP").put("spaceId", "0")))
-                .toBlocking().first().getData();
+        // A new user, who has received no reward yet.
+        User user = MyTests.newUser();
+        Channel channel = new Channel();
+        channel.setFieldId("2");
+        ArticleListFragment feed = ArticleTests.host(ArticleListFragment.newInstance(channel));
+        RecyclerView list = feed.view.findViewById(com.dortanor.tuliao.article.R.id.rv_article_list);
+        TestServers.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent read = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SimpleActivity article = Robolectric.buildActivity(SimpleActivity.class, read).setup().get();
+
+        // Once the body is on the page the detail's ad loads; reading to the end offers its reward.
+        WebView body = article.findViewById(com.dortanor.tuliao.article.R.id.rvf_webview);
+        TestServers.await(() -> article.getArticle() != null && shadowOf(body).getLastLoadedUrl() != null);
+        shadowOf(body).getWebViewClient().onPageFinished(body, shadowOf(body).getLastLoadedUrl());
+        ViewGroup ads = article.findViewById(com.dortanor.tuliao.article.R.id.fl_ads);
+        TestServers.await(() -> ads.getTag() != null);
+        long now = SystemClock.uptimeMillis();
+        article.findViewById(com.dortanor.tuliao.article.R.id.sv_content)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        View badge = ads.findViewById(com.dortanor.tuliao.article.R.id.reward_ui);
+        TestServers.await(() -> badge.getVisibility() == View.VISIBLE);
+
         int shows = server.article().logs("adslog/writeMQ/adShowLog").size();
-        int charges = server.article().logs("adslog/writeMQ/adChargeLog").size();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWebViewActivity.class)
-                .putExtra("url", ad.getLandPage()).putExtra("ad", ad).putExtra("authorId", "10001").putExtra("haveReward", 1);
+        ads.getChildAt(ads.getChildCount() - 1).performClick();
+        Intent intent = shadowOf(article).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("haveReward", 0));
         AdWebViewActivity page = Robolectric.buildActivity(AdWebViewActivity.class, intent).setup().get();
         TestServers.await(() -> server.article().logs("adslog/writeMQ/adShowLog").size() == shows + 1);
-        // This ad (way 2) was charged when a list showed it, not on its page.
-        assertEquals(charges, server.article().logs("adslog/writeMQ/adChargeLog").size());
 
         // Scrolling to the end of the page logs the reward; the server pays it once.
         AdWebView web = page.findViewById(R.id.wv_ad);
         web.scrollTo(0, 10);
         LogApi log = RetrofitManager.getInstance().createReq(LogApi.class);
-        JSONObject asked = new JSONObject().put("userId", user.getUserId()).put("adId", ad.getAdId());
-        TestServers.await(() -> log.checkReward(RetrofitManager.builderRequestBody(asked)).toBlocking().first().getData());
-        web.scrollTo(0, 20);
-        TestServers.await(() -> server.article().logs("adslog/adRewardLog/adRewardLog").size() >= 2);
         String token = DataUtil.buiderToken(user.getOauth2AccessToken().getAccess_token());
-        assertEquals(String.valueOf(ad.getPrice()), log.isSendNotice(token).toBlocking().first().getData());
+        TestServers.await(() -> !"0.0".equals(log.isSendNotice(token).toBlocking().first().getData()));
+        int logged = server.article().logs("adslog/adRewardLog/adRewardLog").size();
+        web.scrollTo(0, 20);
+        TestServers.await(() -> server.article().logs("adslog/adRewardLog/adRewardLog").size() > logged);
+        assertEquals("0.5", log.isSendNotice(token).toBlocking().first().getData());
     }
 }

@@ -853,8 +853,8 @@ public class SimplePresenter {
     }
 
     /**
-     * Asks whether the displayed ad earns a reward, and shows the reward UI when the answer is
-     * true. It needs "zixun", a logged-in user and an ad.
+     * Asks whether the user already received the displayed ad's reward, and shows the reward UI
+     * when not. It needs "zixun", a logged-in user and an ad.
      */
     public void checkReward() {
         if (!"zixun".equals(mSimpleView.getActionType())) {
@@ -880,7 +880,7 @@ public class SimplePresenter {
             @Override
             public void onSuccess(Boolean data) {
                 //激励广告
-                if (data) {
+                if (Boolean.FALSE.equals(data)) {
                     mSimpleView.showRewardUI();
                 }
             }
