@@ -1,5 +1,6 @@
 package com.dortanor.tuliao.article.detail;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -11,6 +12,8 @@ import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.article.ArticleTests;
 import com.dortanor.tuliao.article.R;
 import com.dortanor.tuliao.db.dao.ArticleDetailDaoImpl;
+import com.dortanor.tuliao.my.MyTests;
+import com.dortanor.tuliao.my.personal.PersonalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +41,8 @@ public class SimpleActivityTest {
 
     @Test
     public void anArticleShowsItsCountsCommentsAndTakesACommentPraiseAndCollection() throws Exception {
-        TestServers.signIn("13800000001", "123456");
+        // A new user, who follows nobody yet.
+        MyTests.newUser();
         int comments = server.article().comments("a2").size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class).putExtra("article", ArticleTests.article("a2", 0));
         SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
@@ -48,6 +56,22 @@ public class SimpleActivityTest {
         shadowOf(body).getWebViewClient().onPageFinished(body, "file:///android_asset/article.html");
         RecyclerView related = activity.findViewById(R.id.rv_xg_article);
         TestServers.await(() -> related.getAdapter().getItemCount() > 0);
+
+        // The page's author line follows and unfollows the author and opens the author's page;
+        // its pictures open the album. It calls these on the screen's bridge.
+        String page = new Scanner(activity.getAssets().open("article.html"), "UTF-8").useDelimiter("\\A").next();
+        for (String call : new String[]{"htmlInfo.callback()", "htmlInfo.cancelFollow()", "htmlInfo.toPersonal()", "htmlInfo.openImage("}) {
+            assertTrue(call, page.contains(call));
+        }
+        SimpleActivity bridge = (SimpleActivity) shadowOf(body).getJavascriptInterface("htmlInfo");
+        assertTrue(bridge.initHtml().contains("\"isSubscribe\":false"));
+        assertEquals(0, bridge.callback());
+        assertEquals(0, bridge.cancelFollow());
+        bridge.toPersonal();
+        Intent personal = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+        bridge.openImage("b.png,a.png,b.png");
+        assertEquals(Arrays.asList("a.png", "b.png"), shadowOf(activity).getNextStartedActivity().getSerializableExtra("img"));
 
         ((EditText) activity.findViewById(R.id.et_write_comment)).setText("写得很好");
         activity.findViewById(R.id.btn_commit_comment).performClick();

@@ -18,6 +18,10 @@ public class Simple {
     private int readAmount;
     private boolean isCollection;
     private boolean isPraised;
+    /**
+     * Whether the reader follows the author; the page's follow button reads it.
+     */
+    private boolean isSubscribe;
     private UserReadUserInfoBean userReadUserInfo;
 
     public String getId() {
