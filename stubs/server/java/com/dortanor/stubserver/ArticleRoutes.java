@@ -32,6 +32,11 @@ public final class ArticleRoutes {
     /** Articles a page of the recommend, video and channel feeds holds. */
     static final int FEED_PAGE = 5;
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    private static final String WEATHER_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>"
+            + "<h1 id=\"place\"></h1><script>"
+            + "function getLocal(province, city) { document.getElementById(\"place\").textContent = province == city ? city : province + \" \" + city; }"
+            + "function clearData() { document.getElementById(\"place\").textContent = \"\"; }"
+            + "</script></body></html>";
 
     private final StubServer server;
     private final JsonObject data;
@@ -129,6 +134,9 @@ public final class ArticleRoutes {
             }
             return String.valueOf(total);
         }));
+
+        // The weather page (WeatherActivity), which shows the place that the screen hands to getLocal.
+        server.add(new Route("GET", "weather", false, request -> new Route.Raw("text/html;charset=utf-8", WEATHER_PAGE.getBytes(StandardCharsets.UTF_8))));
 
         // The first ad placed in the asked group (a channel, "Content" for the detail pages).
         server.add(new Route("POST", "adsapi/market/getOnlineAdByGroup", false, request -> {

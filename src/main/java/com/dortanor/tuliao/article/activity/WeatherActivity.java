@@ -21,9 +21,12 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.baidu.location.BDLocation;
 import com.dortanor.tuliao.article.R;
+import com.dortanor.tuliao.common.network.RetrofitManager;
 import com.dortanor.tuliao.logger.LogUtil;
 
 import java.util.HashMap;
+
+import okhttp3.HttpUrl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -93,7 +96,7 @@ public class WeatherActivity extends BaseLocalActivity{
                 }
             }
         });
-        wv_weather.loadUrl("http://www.newsapp.example/weather");
+        wv_weather.loadUrl(RetrofitManager.serverOverride(HttpUrl.get("http://www.newsapp.example/weather")).toString());
     }
 
     @Override

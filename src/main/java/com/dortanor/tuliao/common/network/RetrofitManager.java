@@ -88,14 +88,15 @@ public class RetrofitManager {
      * path; without it, requests go where the app addressed them.
      */
     public static Interceptor serverOverride() {
-        return chain -> {
-            HttpUrl server = Constants.LOCAL_SERVER == null ? null : HttpUrl.get(Constants.LOCAL_SERVER);
-            if (server == null) {
-                return chain.proceed(chain.request());
-            }
-            HttpUrl url = chain.request().url().newBuilder()
-                    .scheme(server.scheme()).host(server.host()).port(server.port()).build();
-            return chain.proceed(chain.request().newBuilder().url(url).build());
-        };
+        return chain -> chain.proceed(chain.request().newBuilder().url(serverOverride(chain.request().url())).build());
+    }
+
+    /**
+     * The address on the server of the setting Constants.LOCAL_SERVER, keeping its path; without
+     * the setting, the address as it is.
+     */
+    public static HttpUrl serverOverride(HttpUrl url) {
+        HttpUrl server = Constants.LOCAL_SERVER == null ? null : HttpUrl.get(Constants.LOCAL_SERVER);
+        return server == null ? url : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

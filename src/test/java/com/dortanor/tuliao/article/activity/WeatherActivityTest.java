@@ -2,6 +2,7 @@ package com.dortanor.tuliao.article.activity;
 
 import android.webkit.WebView;
 
+import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.article.R;
 
 import org.json.JSONObject;
@@ -10,18 +11,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 
     @Test
-    public void withoutANamedPlaceThePageGetsBeijing() throws Exception {
-        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        WebView page = weather.findViewById(R.id.wv_weather);
-        assertEquals("http://www.newsapp.example/weather", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.newsapp.example/weather");
+    public void thePageComesFromTheSetServerAndWithoutANamedPlaceGetsBeijing() throws Exception {
+        String weather = TestServers.server().baseUrl() + "weather";
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.wv_weather);
+        assertEquals(weather, shadowOf(page).getLastLoadedUrl());
+        // The served page defines what the screen calls on it.
+        String html = new OkHttpClient().newCall(new Request.Builder().url(weather).build()).execute().body().string();
+        assertTrue(html.contains("function getLocal(province, city)") && html.contains("function clearData()"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, weather);
 
         assertEquals("javascript:getLocal(\"北京\",\"北京\")", shadowOf(page).getLastLoadedUrl());
         WeatherActivity.AndroidJs bridge = (WeatherActivity.AndroidJs) shadowOf(page).getJavascriptInterface("AndroidJs");
