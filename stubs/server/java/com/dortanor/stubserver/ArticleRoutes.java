@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's backend (see StubServer): the news routes. Channels, the
  * feeds paged by a time cursor (recommend, video, hot news, hot spot and each channel), the
  * special topic, search, the three kinds of article detail, comments and replies, praise,
- * reports, feed ads and their rewards, and the logs the app sends, which are kept. Starts from
- * stubs/server/data/article.json.
+ * reports, feed ads and their rewards, the weather page, and the logs the app sends, which are
+ * kept. The detail, comment and praise routes serve the community posts (TlqRoutes) too. Starts
+ * from stubs/server/data/article.json.
  */
 package com.dortanor.stubserver;
 
@@ -452,13 +453,18 @@ public final class ArticleRoutes {
         return user == null ? new JsonObject() : UserRoutes.json(server, user);
     }
 
+    /** The article, or the community post, of that id. */
     private JsonObject article(String id) throws Route.Failure {
         for (JsonObject article : articles) {
             if (article.get("id").getAsString().equals(id)) {
                 return article;
             }
         }
-        throw new Route.Failure(1, "文章不存在");
+        JsonObject post = server.tlq().post(id);
+        if (post == null) {
+            throw new Route.Failure(1, "文章不存在");
+        }
+        return post;
     }
 
     private static long millis(JsonObject article) {

@@ -42,6 +42,7 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
     private final ArticleRoutes article;
+    private TlqRoutes tlq;
     private final HttpServer http;
     private final ImServer im;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -67,7 +68,7 @@ public final class StubServer {
         VideoRoutes.addTo(this);
         // The news channels are also the fields tlq posts go in: this answers content/quaryDataFields.
         article = ArticleRoutes.addTo(this);
-        TlqRoutes.addTo(this);
+        tlq = TlqRoutes.addTo(this);
         AccountRoutes.addTo(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -136,6 +137,11 @@ public final class StubServer {
 
     Store store() {
         return store;
+    }
+
+    /** The community routes, whose posts the article routes also serve. */
+    TlqRoutes tlq() {
+        return tlq;
     }
 
     void add(Route route) {

@@ -33,7 +33,7 @@ final class TlqRoutes {
         }
     }
 
-    static void addTo(StubServer server) throws IOException {
+    static TlqRoutes addTo(StubServer server) throws IOException {
         final TlqRoutes tlq = new TlqRoutes(server);
 
         server.add(new Route("GET", "content/qryArticleByType/{page}/{size}/{flag}", false,
@@ -52,6 +52,17 @@ final class TlqRoutes {
         }));
 
         server.add(new Route("POST", "content/c/addDiscussPublishArt", true, tlq::publish));
+        return tlq;
+    }
+
+    /** The post itself (the article routes open and praise it as an article), or null. */
+    synchronized JsonObject post(String id) {
+        for (JsonObject post : posts) {
+            if (post.get("id").getAsString().equals(id)) {
+                return post;
+            }
+        }
+        return null;
     }
 
     /** One page of the posts, of the given authors only when authors is not null. */

@@ -1,6 +1,7 @@
 package com.dortanor.tuliao.tlq;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dortanor.tuliao.TestServers;
+import com.dortanor.tuliao.article.detail.SimpleActivity;
 import com.dortanor.tuliao.tlq.adapter.DiscussAdapter;
 import com.dortanor.tuliao.tlq.fragment.HotFragment;
 import com.dortanor.tuliao.tlq.fragment.TlqFragment;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -76,6 +79,20 @@ public class PublicActivityTest {
         assertEquals("周末一起去看展览吧", posts.getData(0).getTitle());
         assertEquals("10002", posts.getData(0).getUserReadUserInfo().getUserId());
         assertTrue(posts.getData(0).getCover1().contains("/files/"));
+
+        // The post opens as an article with its title and body; a praise counts on the server.
+        TestServers.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SimpleActivity post = Robolectric.buildActivity(SimpleActivity.class, opened).setup().get();
+        TextView praise = post.findViewById(com.dortanor.tuliao.article.R.id.tv_praise);
+        TestServers.await(() -> "0".equals(praise.getText().toString()));
+        assertTrue(post.initHtml().contains("周末一起去看展览吧") && post.initHtml().contains("/files/"));
+        post.findViewById(com.dortanor.tuliao.article.R.id.ll_praise).performClick();
+        TestServers.await(() -> "1".equals(praise.getText().toString()));
+        RecyclerView again = ((TlqFragment) Feeds.show(new HotFragment()).getChildFragmentManager().getFragments().get(0)).view.findViewById(R.id.rv_discuss);
+        TestServers.await(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((DiscussAdapter) again.getAdapter()).getData(0).getPraisedNum());
     }
 
     @Test
