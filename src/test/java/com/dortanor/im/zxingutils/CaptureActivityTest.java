@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.dortanor.im.ImTests;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,10 +58,13 @@ public class CaptureActivityTest {
         File code = File.createTempFile("code", ".png");
         ImageIO.write(image, "png", code);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         ChatListActivity home = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         home.findViewById(R.id.ll_scar).performClick();
+        // The camera is granted through the request the screen made.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(home).getNextStartedActivity();
         ActivityController<CaptureActivity> capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
         shadowOf(capture.get()).receiveResult(shadowOf(capture.get()).getNextStartedActivity(), Activity.RESULT_OK,

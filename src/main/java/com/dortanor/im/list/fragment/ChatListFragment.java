@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -257,7 +256,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView, View
             // Request code 11003 is matched in onRequestPermissionsResult. The return stops the
             // scanner from opening until permission is granted, and that callback then calls this
             // method again.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 11003);
             return;
         }
         // 二维码扫码
