@@ -131,7 +131,8 @@ public final class ImTests {
                 DatabaseHelper.class, GroupDatabaseHelper.class}) {
             field(type, "instance").set(null, null);
         }
-        EventBus.getDefault().removeAllStickyEvents();
+        // A fresh bus: no sticky event, and no screen of an earlier test subscribed.
+        field(EventBus.class, "defaultInstance").set(null, null);
         Constants.friends.clear();
         Constants.groups.clear();
     }

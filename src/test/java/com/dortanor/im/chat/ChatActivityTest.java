@@ -11,6 +11,7 @@ import com.dortanor.im.ImTests;
 import com.dortanor.im.R;
 import com.dortanor.im.chat.activity.ChatActivity;
 import com.dortanor.im.chat.activity.ChatSetActivity;
+import com.dortanor.im.common.ImPacketPhone;
 import com.dortanor.im.common.packets.ChatContentType;
 import com.dortanor.im.common.packets.ChatReqBody;
 import com.dortanor.im.common.packets.ChatRespBody;
@@ -18,9 +19,11 @@ import com.dortanor.im.common.packets.ChatType;
 import com.dortanor.im.common.packets.Command;
 import com.dortanor.im.db.bean.ChatBeanDB;
 import com.dortanor.im.db.dao.ChatDaoImpl;
+import com.dortanor.im.event.ImEvent;
 import com.dortanor.im.list.ChatListActivity;
 import com.dortanor.tuliao.TestServers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -57,15 +60,21 @@ public class ChatActivityTest {
                 .putExtra("toUserid", friendId).putExtra("title", friend.getString("nickName"));
 
         try (ImTests.Peer peer = new ImTests.Peer(friend)) {
+            // A message that arrived while the chat was closed (after the sign-in's answer) is
+            // shown when it opens.
+            TestServers.await(() -> EventBus.getDefault().getStickyEvent(ImEvent.class) != null);
+            EventBus.getDefault().postSticky(new ImEvent(Command.COMMAND_CHAT_RESP, new ImPacketPhone(Command.COMMAND_CHAT_RESP,
+                    ChatRespBody.newBuilder().setFromUserId(friendId).setToUserId(myId).setText("早").build().toByteArray())));
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
             RecyclerView messages = chat.findViewById(R.id.rv_message);
+            assertEquals(1, messages.getAdapter().getItemCount());
             ((EditText) chat.findViewById(R.id.et_message)).setText("你好");
             chat.findViewById(R.id.iv_face).performClick();
 
             ChatRespBody received = ChatRespBody.parseFrom(peer.read(Command.COMMAND_CHAT_RESP));
             assertEquals("你好", received.getText());
             assertEquals(myId, received.getFromUserId());
-            assertEquals(1, messages.getAdapter().getItemCount());
+            assertEquals(2, messages.getAdapter().getItemCount());
             TestServers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(friendId));
             chat.findViewById(R.id.iv_right).performClick();
             Intent settings = shadowOf(chat).getNextStartedActivity();
@@ -75,7 +84,7 @@ public class ChatActivityTest {
             peer.send(Command.COMMAND_CHAT_REQ, ChatReqBody.newBuilder().setTime(System.currentTimeMillis())
                     .setType(ChatType.CHAT_TYPE_PRIVATE).setToId(myId).setChatId(myId).setText("收到")
                     .setContentType(ChatContentType.CHAT_TEXT_TYPE_TEXT).build().toByteArray());
-            TestServers.await(() -> messages.getAdapter().getItemCount() == 2);
+            TestServers.await(() -> messages.getAdapter().getItemCount() == 3);
             TestServers.await(() -> ChatDaoImpl.getInstance(chat).queryChatHistoryByTime(friendId, Long.MAX_VALUE).size() == 2);
             List<ChatBeanDB> stored = ChatDaoImpl.getInstance(chat).queryChatHistoryByTime(friendId, Long.MAX_VALUE);
             assertTrue(stored.get(0).getText().equals("收到") || stored.get(1).getText().equals("收到"));

@@ -135,9 +135,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         }
         userID = mSharedPreferences.getString("imId");
-        // Registering delivers any pending sticky ImEvent straight away, so a chat response posted
-        // before this screen opened is handled here.
-        EventBus.getDefault().register(this);
         audioRecorder = new AudioRecorder(this);
 
         String imFriendStr = mSharedPreferences.getString("IMFRIENDLISR");
@@ -148,6 +145,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         chatAdapter = new ChatAdapter(this, rv_message, friendBeanList);
         chatAdapter.setCurrentUser(userID);
         initView();
+        // Registering delivers any pending sticky ImEvent straight away, so a chat response posted
+        // before this screen opened is handled here.
+        EventBus.getDefault().register(this);
         initData("");
 
     }
