@@ -16,8 +16,6 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -28,9 +26,8 @@ import java.util.UUID;
 
 final class AccountRoutes {
 
-    /** The app's WeChat app id (pers.wtt.pay_weixin.utils.Constants) and this stand-in's signing key. */
+    /** The app's WeChat app id (pers.wtt.pay_weixin.utils.Constants). */
     private static final String WX_APP_ID = "wx0000000000000000";
-    private static final String WX_KEY = "local-stub-key";
 
     /** One user's account, as account.json names its fields. */
     static final class Account {
@@ -248,7 +245,7 @@ final class AccountRoutes {
         String tradeId = trade.get("tradeId").getAsString();
         JsonObject reply = legacy(1, "下单成功");
         if ("0".equals(type)) {
-            // What WeChat's unified order would answer, signed the way the SDK's pay request is.
+            // What WeChat's unified order would answer; no key is made, so the sign stays empty.
             Map<String, String> pay = new TreeMap<>();
             pay.put("appid", WX_APP_ID);
             pay.put("partnerid", "1000000001");
@@ -256,11 +253,7 @@ final class AccountRoutes {
             pay.put("noncestr", trade.get("nonceStr").getAsString());
             pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.put("package", "Sign=WXPay");
-            StringBuilder signed = new StringBuilder();
-            for (Map.Entry<String, String> entry : pay.entrySet()) {
-                signed.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-            }
-            pay.put("sign", md5(signed.append("key=").append(WX_KEY).toString()));
+            pay.put("sign", "");
             reply.addProperty("signStr", new Gson().toJson(pay));
         } else {
             reply.addProperty("signStr", "out_trade_no=" + tradeId + "&total_amount=" + yuan.toPlainString());
@@ -311,17 +304,5 @@ final class AccountRoutes {
 
     private static Route.Raw raw(JsonObject json) {
         return new Route.Raw("application/json;charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
