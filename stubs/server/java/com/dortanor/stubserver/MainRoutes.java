@@ -9,20 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 final class MainRoutes {
     /** Each device's chosen channels; the choice carries no device, so it goes to the last one checked. */
     private final Map<String, JsonArray> interests = new HashMap<>();
     private String lastChecked;
-    private final Set<String> tourists = new HashSet<>();
-    private final Map<String, Integer> online = new HashMap<>();
     /** The sex given by a signed-in user, or by the signed-out device (key ""). */
     private final Map<String, Integer> sexes = new HashMap<>();
-
-    private final Set<String> accesses = new HashSet<>();
 
     private MainRoutes() {
     }
@@ -30,12 +24,7 @@ final class MainRoutes {
     static void addTo(StubServer server) throws java.io.IOException {
         MainRoutes main = new MainRoutes();
         JsonArray articles = server.store().area("article").getAsJsonArray("articles");
-        server.add(new Route("POST", "notify/addAccess", false, request -> {
-            synchronized (main) {
-                main.accesses.add(request.string("imei"));
-            }
-            return "success";
-        }));
+        server.add(new Route("POST", "notify/addAccess", false, request -> "success"));
         // The article to announce: the newest one, with the detail screen its type opens
         // (1 images, 2 video, else text) and the fields the notification's intent carries.
         server.add(new Route("POST", "content/getLoginMsg_new", false, request -> {
@@ -86,24 +75,9 @@ final class MainRoutes {
             }
             return Route.PASS;
         }));
-        server.add(new Route("POST", "uaa/touristRegister", false, request -> {
-            synchronized (main) {
-                main.tourists.add(request.string("uuid"));
-            }
-            return "success";
-        }));
-        server.add(new Route("POST", "UserOnlineApi/enterApp", false, request -> {
-            synchronized (main) {
-                main.online.merge(request.params.get("uuid"), 1, Integer::sum);
-            }
-            return "success";
-        }));
-        server.add(new Route("POST", "UserOnlineApi/exitApp", false, request -> {
-            synchronized (main) {
-                main.online.remove(request.params.get("uuid"));
-            }
-            return "success";
-        }));
+        server.add(new Route("POST", "uaa/touristRegister", false, request -> "success"));
+        server.add(new Route("POST", "UserOnlineApi/enterApp", false, request -> "success"));
+        server.add(new Route("POST", "UserOnlineApi/exitApp", false, request -> "success"));
         server.add(new Route("POST", "content/isUuidSex", false, request -> {
             synchronized (main) {
                 return main.sexes.containsKey(request.user == null ? "" : request.user.userId);

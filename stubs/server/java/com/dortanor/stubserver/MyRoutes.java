@@ -78,8 +78,6 @@ final class MyRoutes {
             counts.addProperty("userId", userId);
             counts.addProperty("fansSum", my.fans(userId).size());
             counts.addProperty("subcribeSum", store.followed(userId).size());
-            counts.addProperty("commentSum", 0);
-            counts.addProperty("praiseSum", 0);
             return counts;
         }));
 
