@@ -38,9 +38,9 @@ public final class MyTests {
     private MyTests() {
     }
 
-    /** A new phone number that no other test uses. */
+    /** A new phone number that no other test and no seeded user has. */
     public static String newPhone() {
-        return String.format("139%08d", NEXT.incrementAndGet() % 100000000);
+        return String.format("136%08d", NEXT.incrementAndGet() % 100000000);
     }
 
     /** Registers a new user with password "abc123" through the app's RegisterApi and signs in. */
