@@ -41,6 +41,7 @@ public class PersonalActivityTest {
         TestServers.await(() -> articleList.getAdapter().getItemCount() == 5 && videoList.getAdapter().getItemCount() > 0);
 
         View subscribe = page.findViewById(R.id.tv_subscribe);
+        assertEquals("关注", MyTests.text(page, R.id.tv_subscribe));
         subscribe.performClick();
         TestServers.await(() -> "已关注".equals(MyTests.text(page, R.id.tv_subscribe)));
         assertTrue(MyTests.follows(me.getUserId()).contains("10002"));
