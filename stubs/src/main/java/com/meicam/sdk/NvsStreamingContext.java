@@ -303,7 +303,7 @@ public class NvsStreamingContext {
     private static boolean writeRecording(String path, long millis) {
         try {
             SequenceEncoder encoder = new SequenceEncoder(new File(path));
-            Picture grey = Picture.create(64, 64, ColorSpace.YUV420);
+            Picture grey = Picture.create(64, 64, ColorSpace.RGB);
             for (int[] plane : grey.getData()) {
                 Arrays.fill(plane, 128);
             }

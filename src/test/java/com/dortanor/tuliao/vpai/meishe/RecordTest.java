@@ -24,6 +24,7 @@ import com.dortanor.tuliao.vpai.meishe.utils.dataInfo.TimelineData;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
 import com.dortanor.tuliao.vpai.video.VideoTests;
 import com.dortanor.tuliao.vpai.video.activity.VideoCoverActivity;
+import com.googlecode.mp4parser.authoring.Track;
 import com.meicam.sdk.NvsStreamingContext;
 
 import org.junit.After;
@@ -99,15 +100,15 @@ public class RecordTest {
 
         assertEquals(1, TimelineData.instance().getClipInfoData().size());
         assertEquals(1280, TimelineData.instance().getVideoResolution().imageHeight);
-        File recording = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertTrue(recording.length() > 0);
+        Track recording = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        assertEquals(2, recording.getDuration() / recording.getTrackMetaData().getTimescale());
         VideoEditActivity edit = VideoTests.next(capture, VideoEditActivity.class);
         edit.findViewById(R.id.tv_btn_name).performClick();
         ShadowLooper.idleMainLooper();
 
         Intent cover = shadowOf(edit).getNextStartedActivity();
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertEquals(recording.length(), new File(cover.getStringExtra("filePath")).length());
+        assertEquals(recording.getSamples().size(), VideoTests.video(cover.getStringExtra("filePath")).getSamples().size());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.dortanor.tuliao.common.network.RetrofitManager;
 import com.dortanor.tuliao.common.utils.DataUtil;
 import com.dortanor.tuliao.vpai.api.DiscoveryApi;
 import com.dortanor.tuliao.vpai.entity.VPai;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,14 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the publishing tests share: files on the phone, the upload services bound as the system
- * binds them, the next screen, and the discovery feed.
+ * What the publishing tests share: files on the phone, the video in a clip, the upload services
+ * bound as the system binds them, the next screen, and the discovery feed.
  */
 public final class VideoTests {
     private VideoTests() {
@@ -40,6 +46,18 @@ public final class VideoTests {
             out.write(new byte[bytes]);
         }
         return file;
+    }
+
+    /** The clip's video track, read as a player reads the MP4; none fails the test. */
+    public static Track video(String path) throws IOException {
+        // A file with no movie box holds no frames (and would keep the parser reading).
+        assertTrue(path, new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1).contains("moov"));
+        for (Track track : MovieCreator.build(path).getTracks()) {
+            if ("vide".equals(track.getHandler())) {
+                return track;
+            }
+        }
+        throw new AssertionError("no video in " + path);
     }
 
     /** Lets bindService reach the service, created as the system creates it. */
