@@ -2,8 +2,12 @@
 // entry point for camera capture, recording and compiling timelines. It lets the app's screens
 // run without the engine. The licence named at init is treated as absent, as the engine runs
 // without one. Capture uses Android's camera count and draws no picture; a recording is a grey
-// video (encoded with jcodec) as long as the recording lasted. Effects are kept but not drawn,
-// and a compile writes the timeline's first clip as it is. Callbacks arrive on the main thread.
+// video (encoded with jcodec) as long as the recording lasted. Effects are kept but not drawn.
+// A compile renders nothing: it writes the user's own clips one after another (isoparser). The
+// engine remembers what it recorded: of a timeline of several tracks (a duet beside another
+// user's video) only those recordings are the user's; a timeline of one track is the user's own
+// choice (recorded segments or a video picked from the phone), all of it. Callbacks arrive on the
+// main thread.
 package com.meicam.sdk;
 
 import android.content.Context;
@@ -13,19 +17,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class NvsStreamingContext {
     private static final int STATE_STOPPED = 0;
@@ -74,6 +85,8 @@ public class NvsStreamingContext {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final NvsAssetPackageManager assetPackageManager;
     private final List<NvsCaptureVideoFx> captureFxs = new ArrayList<>();
+    /** The files this engine recorded. */
+    private final Set<String> recordings = new HashSet<>();
     private CaptureDeviceCallback captureDeviceCallback;
     private CaptureRecordingDurationCallback durationCallback;
     private CompileCallback compileCallback;
@@ -232,6 +245,9 @@ public class NvsStreamingContext {
         state = STATE_CAPTURE_PREVIEW;
         final int recorded = device;
         final boolean written = writeRecording(recordingPath, SystemClock.uptimeMillis() - recordingStart);
+        if (written) {
+            recordings.add(recordingPath);
+        }
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -273,16 +289,16 @@ public class NvsStreamingContext {
     }
 
     /**
-     * Writes the timeline to the file and reports on the main thread; false, with no report,
-     * when the timeline has no clip.
+     * Writes the user's clips of the timeline to the file and reports on the main thread; false,
+     * with no report, when the timeline has none.
      */
     public boolean compileTimeline(final NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
                                    int videoResolutionGrade, int videoBitrateGrade, int flags) {
-        NvsVideoClip clip = timeline == null ? null : timeline.firstClip();
-        if (clip == null || outputFilePath == null) {
+        List<String> files = timeline == null ? new ArrayList<String>() : timeline.files(recordings);
+        if (files.isEmpty() || outputFilePath == null) {
             return false;
         }
-        final boolean written = copy(new File(clip.getFilePath()), new File(outputFilePath));
+        final boolean written = append(files, outputFilePath);
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -318,14 +334,25 @@ public class NvsStreamingContext {
         }
     }
 
-    private static boolean copy(File from, File to) {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+    /** Writes the files one after another, each kind of track (video, sound) joined end to end. */
+    private static boolean append(List<String> files, String outputFilePath) {
+        Map<String, List<Track>> kinds = new LinkedHashMap<>();
+        try (FileOutputStream out = new FileOutputStream(outputFilePath)) {
+            for (String file : files) {
+                for (Track track : MovieCreator.build(file).getTracks()) {
+                    if (!kinds.containsKey(track.getHandler())) {
+                        kinds.put(track.getHandler(), new ArrayList<Track>());
+                    }
+                    kinds.get(track.getHandler()).add(track);
+                }
             }
+            Movie movie = new Movie();
+            for (List<Track> tracks : kinds.values()) {
+                movie.addTrack(new AppendTrack(tracks.toArray(new Track[0])));
+            }
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
             return true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return false;
         }
     }

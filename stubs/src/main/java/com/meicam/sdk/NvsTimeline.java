@@ -3,6 +3,7 @@ package com.meicam.sdk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class NvsTimeline {
     private final List<NvsVideoTrack> tracks = new ArrayList<>();
@@ -13,13 +14,19 @@ public class NvsTimeline {
         return track;
     }
 
-    /** The first clip of the first track that has one, or null. */
-    NvsVideoClip firstClip() {
+    /**
+     * The clips' files, track after track. A timeline of one track is the user's own choice; of
+     * several (a duet), only the clips in own, those the engine recorded, are the user's.
+     */
+    List<String> files(Set<String> own) {
+        List<String> files = new ArrayList<>();
         for (NvsVideoTrack track : tracks) {
-            if (track.getClipCount() > 0) {
-                return track.firstClip();
+            for (NvsVideoClip clip : track.clips()) {
+                if (tracks.size() == 1 || own.contains(clip.getFilePath())) {
+                    files.add(clip.getFilePath());
+                }
             }
         }
-        return null;
+        return files;
     }
 }

@@ -21,8 +21,8 @@ public class NvsVideoTrack {
         return clips.size();
     }
 
-    NvsVideoClip firstClip() {
-        return clips.get(0);
+    List<NvsVideoClip> clips() {
+        return clips;
     }
 
     /** The sum of the clips' durations, in microseconds. */

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,19 +97,24 @@ public class RecordTest {
         capture.findViewById(R.id.recordBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("00:02", ((TextView) capture.findViewById(R.id.shootingTimeTxt)).getText().toString());
+        capture.findViewById(R.id.recordBtn).performClick();
+        capture.findViewById(R.id.recordBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         capture.findViewById(R.id.compNext).performClick();
 
-        assertEquals(1, TimelineData.instance().getClipInfoData().size());
+        assertEquals(2, TimelineData.instance().getClipInfoData().size());
         assertEquals(1280, TimelineData.instance().getVideoResolution().imageHeight);
-        Track recording = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertEquals(2, recording.getDuration() / recording.getTrackMetaData().getTimescale());
+        Track first = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        Track second = VideoTests.video(TimelineData.instance().getClipInfoData().get(1).getFilePath());
+        assertEquals(2, first.getDuration() / first.getTrackMetaData().getTimescale());
         VideoEditActivity edit = VideoTests.next(capture, VideoEditActivity.class);
         edit.findViewById(R.id.tv_btn_name).performClick();
         ShadowLooper.idleMainLooper();
 
         Intent cover = shadowOf(edit).getNextStartedActivity();
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertEquals(recording.getSamples().size(), VideoTests.video(cover.getStringExtra("filePath")).getSamples().size());
+        assertEquals(first.getSamples().size() + second.getSamples().size(),
+                VideoTests.video(cover.getStringExtra("filePath")).getSamples().size());
     }
 
     @Test
@@ -153,7 +159,11 @@ public class RecordTest {
         dual.findViewById(R.id.compNext).performClick();
         assertTrue(dual.isFinishing());
         assertEquals(VideoEditActivity.class.getName(), shadowOf(dual).getNextStartedActivity().getComponent().getClassName());
-        File compiled = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertEquals(new File(sample).length(), compiled.length());
+        // The published clip is the user's recording, not the watched video.
+        File[] recorded = new File(Environment.getExternalStorageDirectory(), "tlsj/DualCapture/Record").listFiles();
+        Track compiled = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        Track own = VideoTests.video(recorded[0].getPath());
+        assertEquals(own.getSamples().size(), compiled.getSamples().size());
+        assertEquals(own.getSamples().get(0).asByteBuffer(), compiled.getSamples().get(0).asByteBuffer());
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -55,7 +58,8 @@ public class PublishTest {
 
     @Test
     public void aPickedVideoGoesThroughEditAndCoverAndShowsInTheDiscoveryFeed() throws Exception {
-        File video = VideoTests.file("DCIM/Camera/clip.mp4", 4096);
+        File video = VideoTests.file("DCIM/Camera/clip.mp4", 0);
+        Files.copy(Paths.get("stubs/server/data/sample.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         video.setLastModified(System.currentTimeMillis() + 60_000);
 
         VCamaraActivity picker = Robolectric.buildActivity(VCamaraActivity.class).setup().get();
@@ -68,7 +72,7 @@ public class PublishTest {
         TestServers.await(edit::isFinishing);
 
         String compiled = shadowOf(edit).peekNextStartedActivity().getStringExtra("filePath");
-        assertEquals(video.length(), new File(compiled).length());
+        assertEquals(25, VideoTests.video(compiled).getSamples().size());
         ShadowMediaMetadataRetriever.addFrame(compiled, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         VideoCoverActivity cover = VideoTests.next(edit, VideoCoverActivity.class);
         ImageView chosen = (ImageView) cover.findViewById(R.id.iv_video_cover);
