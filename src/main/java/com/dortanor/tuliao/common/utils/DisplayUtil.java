@@ -68,7 +68,8 @@ public class DisplayUtil {
     }
 
     /**
-     * Saves a JPEG in the cache and returns its path, or null when it can't be written.
+     * Saves a JPEG in the cache and returns its path, or null when there is no bitmap or it can't
+     * be written.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
         File file = new File(Yqtx.getCacheFile(context, "/IMG"), System.currentTimeMillis() + ".jpg");
@@ -83,6 +84,9 @@ public class DisplayUtil {
     }
 
     private static boolean write(Bitmap bitmap, File file) {
+        if (bitmap == null) {
+            return false;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {

@@ -115,6 +115,9 @@ public class RecordTest {
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals(first.getSamples().size() + second.getSamples().size(),
                 VideoTests.video(cover.getStringExtra("filePath")).getSamples().size());
+        // The phone's media framework reads no frame of it here: there is no cover to save.
+        Robolectric.buildActivity(VideoCoverActivity.class, cover).setup().get().findViewById(R.id.tv_btn_name).performClick();
+        assertEquals("保存封面图片失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
