@@ -123,6 +123,20 @@ public class RecordTest {
     @Test
     public void materialPackagesAreListedAndNotInstalledWithoutTheirLicence() throws Exception {
         CaptureActivity capture = open(CaptureActivity.class, new Intent());
+        RecyclerView list = assets(capture);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download).performClick();
+        TestServers.await(() -> "安装失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back on the capture screen, the refused package is not listed as installed.
+        Activity download = (Activity) list.getContext();
+        download.findViewById(R.id.iv_back).performClick();
+        shadowOf(capture).receiveResult(download.getIntent(), Activity.RESULT_OK, shadowOf(download).getResultIntent());
+        TextView row = assets(capture).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download);
+        assertEquals("下载", row.getText().toString());
+    }
+
+    /** Opens the material packages from the capture screen and lays out the list of two. */
+    private static RecyclerView assets(CaptureActivity capture) throws Exception {
         capture.findViewById(R.id.assetBtn).performClick();
         DownloadActivity download = VideoTests.next(capture, DownloadActivity.class);
         RecyclerView list = (RecyclerView) download.findViewById(R.id.rv_assets);
@@ -130,9 +144,7 @@ public class RecordTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download).performClick();
-        TestServers.await(() -> "安装失败".equals(ShadowToast.getTextOfLatestToast()));
+        return list;
     }
 
     @Test

@@ -324,19 +324,19 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                 //执行重命名文件名
                 final boolean is_renamed = downloadFile.renameTo(newFile);
                 final StringBuilder assetPackageId = new StringBuilder();
-                package1Path = newFile.getAbsolutePath();
+                final String packagePath = newFile.getAbsolutePath();
                 // The license is looked up in the app assets under lic/, named after the stripped
                 // uuid.
                 licPath = "assets:/lic/" + assetName + ".lic";
                 //日志打印
-                LogUtil.d("package1Path:"+package1Path+" is_renamed:"+is_renamed+" targetFile:"+newFile.getAbsolutePath());
+                LogUtil.d("package1Path:"+packagePath+" is_renamed:"+is_renamed+" targetFile:"+newFile.getAbsolutePath());
 
                 // The metadata is written before installing, so it is recorded even when
                 // installation fails.
                 setInfobyAssetsType(saveAssert,pathAssetType);
 
                 // The last argument fills assetPackageId with the installed package id.
-                int result = m_streamingContext.getAssetPackageManager().installAssetPackage(package1Path, licPath, assetType, true, assetPackageId);
+                int result = m_streamingContext.getAssetPackageManager().installAssetPackage(packagePath, licPath, assetType, true, assetPackageId);
                 // 0: 安装成功, 2: 已安装
                 if (result != 0
                         && result != 2) {
@@ -350,6 +350,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     runOnUiThread(() -> {
+                        package1Path = packagePath;
                         ToastUtil.showToast(DownloadActivity.this,"安装完成");
                         NvAsset ass = new NvAsset();
                         ass.uuid = assetAdapter.getDatas().get(position).getUuid();
