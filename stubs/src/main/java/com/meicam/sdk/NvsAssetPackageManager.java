@@ -1,7 +1,7 @@
 // Stand-in for the Meishe video SDK (a closed engine): installs effect packages (a file, or
 // "assets:/name" in the app's assets). It keeps the ids of the packages it installed: the file
-// name without its extension. A package that names a licence needs that licence file; this app
-// ships none, so such a package is refused, as the engine refuses an unlicensed one.
+// name without its extension. A stand-in can't verify a licence: a package that names one is
+// always refused, as the engine refuses an unlicensed one.
 package com.meicam.sdk;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class NvsAssetPackageManager {
     private static final int INSTALLED = 0;
     private static final int NO_SUCH_PACKAGE = 1;
     private static final int ALREADY_INSTALLED = 2;
-    private static final int LICENCE_MISSING = 3;
+    private static final int LICENCE_REFUSED = 3;
 
     private final Context context;
     private final Set<String> installed = new HashSet<>();
@@ -27,14 +27,14 @@ public class NvsAssetPackageManager {
 
     /**
      * 0 when installed, 2 when it already was (the id goes into packageId in both cases), another
-     * number when the package or its licence can't be read.
+     * number when the package can't be read or names a licence.
      */
     public int installAssetPackage(String packagePath, String licencePath, int type, boolean synchronous, StringBuilder packageId) {
         if (!readable(packagePath)) {
             return NO_SUCH_PACKAGE;
         }
-        if (licencePath != null && !licencePath.isEmpty() && !readable(licencePath)) {
-            return LICENCE_MISSING;
+        if (licencePath != null && !licencePath.isEmpty()) {
+            return LICENCE_REFUSED;
         }
         String name = packagePath.substring(packagePath.lastIndexOf('/') + 1);
         String id = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
