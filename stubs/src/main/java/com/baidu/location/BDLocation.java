@@ -1,10 +1,12 @@
 // Stand-in for Baidu location's BDLocation (a closed location service): one location fix, read
 // through its getters. It is built from an Android Location and, when one was found, the Address
-// that the Geocoder gave for it; without an address the place names are null.
+// that the Geocoder gave for it; a place name it can't fill is "".
 package com.baidu.location;
 
 import android.location.Address;
 import android.location.Location;
+
+import java.util.Locale;
 
 public class BDLocation {
     private final double latitude;
@@ -17,10 +19,15 @@ public class BDLocation {
     public BDLocation(Location location, Address address) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        province = address == null ? null : address.getAdminArea();
-        city = address == null ? null : address.getLocality();
-        district = address == null ? null : address.getSubLocality();
-        addrStr = address == null || address.getMaxAddressLineIndex() < 0 ? null : address.getAddressLine(0);
+        Address place = address == null ? new Address(Locale.getDefault()) : address;
+        province = text(place.getAdminArea());
+        city = text(place.getLocality());
+        district = text(place.getSubLocality());
+        addrStr = place.getMaxAddressLineIndex() < 0 ? "" : text(place.getAddressLine(0));
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
     }
 
     public double getLatitude() {

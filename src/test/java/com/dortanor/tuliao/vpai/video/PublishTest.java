@@ -1,7 +1,10 @@
 package com.dortanor.tuliao.vpai.video;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,6 +84,15 @@ public class PublishTest {
 
         VideoShareActivity share = VideoTests.next(cover, VideoShareActivity.class);
         ((EditText) share.findViewById(R.id.et_content)).setText("河边的晚霞");
+        // The phone knows where it is; its geocoder finds no address there.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.17);
+        shadowOf(locations).simulateLocation(here);
+        share.findViewById(R.id.tv_add_location).performClick();
         share.findViewById(R.id.btn_share).performClick();
 
         TestServers.await(() -> VideoTests.find(VideoTests.discovery(user), "河边的晚霞") != null);
