@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend (see StubServer): the "my" routes, the version check
  * and its package, counts, follows and fans, collections, a user's articles and short videos,
  * notices, private letters, profile edits and ad tasks. Starts from stubs/server/data/my.json
- * (articles from article.json, short videos from vpai.json).
+ * (articles from article.json); the short videos are those that VpaiRoutes keeps.
  */
 package com.dortanor.stubserver;
 
@@ -23,7 +23,6 @@ final class MyRoutes {
     private final Store store;
     private final JsonObject data;
     private final List<JsonObject> articles = new ArrayList<>();
-    private final List<JsonObject> videos = new ArrayList<>();
     /** {userId, newsId, newsType, createTime}, newest first. */
     private final List<JsonObject> collections = new ArrayList<>();
     /** {userId, flag, content, createDate, operatorId, read}. */
@@ -37,7 +36,6 @@ final class MyRoutes {
         this.store = server.store();
         data = store.area("my");
         addAll(articles, store.area("article").getAsJsonArray("articles"));
-        addAll(videos, store.area("vpai").getAsJsonArray("videos"));
         addAll(collections, data.getAsJsonArray("collections"));
         addAll(notices, data.getAsJsonArray("notices"));
         for (JsonElement letter : data.getAsJsonArray("letters")) {
@@ -169,7 +167,7 @@ final class MyRoutes {
         server.add(new Route("POST", "interact/listOfFaseVideoCollectionApi/{page}/{pageSize}", false, request -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject collection : my.collectionsOf(required(request, "userId"), null)) {
-                JsonObject video = find(my.videos, collection.get("newsId").getAsString());
+                JsonObject video = find(server.videos(), collection.get("newsId").getAsString());
                 if (collection.get("newsType").getAsInt() == 6 && video != null) {
                     JsonObject fastVideo = my.video(video);
                     fastVideo.addProperty("iscollection", true);
@@ -194,7 +192,7 @@ final class MyRoutes {
         }));
         server.add(new Route("GET", "content/queryFastVideoByUser/{userId}/{type}/{page}/{pageSize}", false, request -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject video : my.videos) {
+            for (JsonObject video : server.videos()) {
                 String author = video.get("author").getAsString();
                 if (author.equals(request.params.get("userId"))
                         && (video.get("status").getAsInt() == 2 || (request.user != null && request.user.userId.equals(author)))) {

@@ -42,6 +42,7 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
     private final ArticleRoutes article;
+    private final VpaiRoutes vpai;
     private final HttpServer http;
     private final ImServer im;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -63,7 +64,7 @@ public final class StubServer {
         ImRoutes.addTo(this);
         // Before VpaiRoutes: it keeps each collection and hands short videos on to VpaiRoutes.
         MyRoutes.addTo(this);
-        VpaiRoutes.addTo(this);
+        vpai = VpaiRoutes.addTo(this);
         VideoRoutes.addTo(this);
         // The news channels are also the fields tlq posts go in: this answers content/quaryDataFields.
         article = ArticleRoutes.addTo(this);
@@ -132,6 +133,11 @@ public final class StubServer {
     /** The news routes' state: logs, collections and comments. */
     public ArticleRoutes article() {
         return article;
+    }
+
+    /** The short videos, as VpaiRoutes keeps them: newest first. */
+    List<JsonObject> videos() {
+        return vpai.videos();
     }
 
     Store store() {

@@ -53,7 +53,7 @@ final class VpaiRoutes {
         videos.sort(Comparator.comparingLong((JsonObject video) -> seconds(video)).reversed());
     }
 
-    static void addTo(StubServer server) throws IOException {
+    static VpaiRoutes addTo(StubServer server) throws IOException {
         final VpaiRoutes vpai = new VpaiRoutes(server);
 
         // The discovery feed: the newest videos, then those before the cursor that the last page
@@ -156,6 +156,11 @@ final class VpaiRoutes {
 
         // A new video, picture or album with its cover (and the video itself for type 0).
         server.add(new Route("POST", "content/c/addfastvideo", true, vpai::add));
+        return vpai;
+    }
+
+    synchronized List<JsonObject> videos() {
+        return new ArrayList<>(videos);
     }
 
     /** The video of that id, or null. */
@@ -367,10 +372,11 @@ final class VpaiRoutes {
         return found;
     }
 
-    /** The part of the list that the request's {page} (from 1) of {size} covers. */
+    /** The part of the list that the request's {page} (from 1) of {size} covers; none before page 1. */
     private static List<JsonObject> page(Route.Request request, List<JsonObject> list) {
         int size = Integer.parseInt(request.params.get("size"));
-        int from = Math.min(list.size(), (Integer.parseInt(request.params.get("page")) - 1) * size);
+        int page = Integer.parseInt(request.params.get("page"));
+        int from = page < 1 ? list.size() : Math.min(list.size(), (page - 1) * size);
         return list.subList(from, Math.min(list.size(), from + size));
     }
 
