@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.tlq.adapter.DiscussAdapter;
 import com.dortanor.tuliao.tlq.fragment.HotFragment;
 import com.dortanor.tuliao.tlq.fragment.TlqFragment;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +62,15 @@ public class PublicActivityTest {
         TestServers.signIn("13800000002", "654321");
         PublicActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_title)).setText("周末一起去看展览吧");
+        // The editor's page has loaded; it puts the uploaded picture in the body and reports the body.
+        RichEditor editor = activity.findViewById(R.id.mEditor);
+        WebViewClient page = shadowOf(editor).getWebViewClient();
+        page.onPageFinished(editor, "file:///android_asset/editor.html");
         insertPicture(activity);
-        // The uploaded picture goes into the body, which turns the publish label dark.
+        TestServers.await(() -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()).contains("RE.insertImage("));
+        String picture = shadowOf(editor).getLastEvaluatedJavascript().split("'")[1];
+        page.shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode("<img src=\"" + picture + "\" alt=\"twitter\">"));
+        // The body turns the publish label dark.
         TextView publish = activity.findViewById(R.id.tv_right);
         TestServers.await(() -> publish.getCurrentTextColor() == Color.DKGRAY);
 
