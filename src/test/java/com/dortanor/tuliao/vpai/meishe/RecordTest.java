@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.dortanor.tuliao.vpai.meishe.utils.dataInfo.TimelineData;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
 import com.dortanor.tuliao.vpai.video.VideoTests;
 import com.dortanor.tuliao.vpai.video.activity.VideoCoverActivity;
+import com.googlecode.mp4parser.authoring.Track;
 import com.meicam.sdk.NvsStreamingContext;
 
 import org.junit.After;
@@ -95,24 +97,46 @@ public class RecordTest {
         capture.findViewById(R.id.recordBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("00:02", ((TextView) capture.findViewById(R.id.shootingTimeTxt)).getText().toString());
+        capture.findViewById(R.id.recordBtn).performClick();
+        capture.findViewById(R.id.recordBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         capture.findViewById(R.id.compNext).performClick();
 
-        assertEquals(1, TimelineData.instance().getClipInfoData().size());
+        assertEquals(2, TimelineData.instance().getClipInfoData().size());
         assertEquals(1280, TimelineData.instance().getVideoResolution().imageHeight);
-        File recording = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertTrue(recording.length() > 0);
+        Track first = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        Track second = VideoTests.video(TimelineData.instance().getClipInfoData().get(1).getFilePath());
+        assertEquals(2, first.getDuration() / first.getTrackMetaData().getTimescale());
         VideoEditActivity edit = VideoTests.next(capture, VideoEditActivity.class);
         edit.findViewById(R.id.tv_btn_name).performClick();
         ShadowLooper.idleMainLooper();
 
         Intent cover = shadowOf(edit).getNextStartedActivity();
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertEquals(recording.length(), new File(cover.getStringExtra("filePath")).length());
+        assertEquals(first.getSamples().size() + second.getSamples().size(),
+                VideoTests.video(cover.getStringExtra("filePath")).getSamples().size());
+        // The phone's media framework reads no frame of it here: there is no cover to save.
+        Robolectric.buildActivity(VideoCoverActivity.class, cover).setup().get().findViewById(R.id.tv_btn_name).performClick();
+        assertEquals("保存封面图片失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void materialPackagesAreListedAndNotInstalledWithoutTheirLicence() throws Exception {
         CaptureActivity capture = open(CaptureActivity.class, new Intent());
+        RecyclerView list = assets(capture);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download).performClick();
+        TestServers.await(() -> "安装失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Back on the capture screen, the refused package is not listed as installed.
+        Activity download = (Activity) list.getContext();
+        download.findViewById(R.id.iv_back).performClick();
+        shadowOf(capture).receiveResult(download.getIntent(), Activity.RESULT_OK, shadowOf(download).getResultIntent());
+        TextView row = assets(capture).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download);
+        assertEquals("下载", row.getText().toString());
+    }
+
+    /** Opens the material packages from the capture screen and lays out the list of two. */
+    private static RecyclerView assets(CaptureActivity capture) throws Exception {
         capture.findViewById(R.id.assetBtn).performClick();
         DownloadActivity download = VideoTests.next(capture, DownloadActivity.class);
         RecyclerView list = (RecyclerView) download.findViewById(R.id.rv_assets);
@@ -120,9 +144,7 @@ public class RecordTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_download).performClick();
-        TestServers.await(() -> "安装失败".equals(ShadowToast.getTextOfLatestToast()));
+        return list;
     }
 
     @Test
@@ -152,7 +174,11 @@ public class RecordTest {
         dual.findViewById(R.id.compNext).performClick();
         assertTrue(dual.isFinishing());
         assertEquals(VideoEditActivity.class.getName(), shadowOf(dual).getNextStartedActivity().getComponent().getClassName());
-        File compiled = new File(TimelineData.instance().getClipInfoData().get(0).getFilePath());
-        assertEquals(new File(sample).length(), compiled.length());
+        // The published clip is the user's recording, not the watched video.
+        File[] recorded = new File(Environment.getExternalStorageDirectory(), "tlsj/DualCapture/Record").listFiles();
+        Track compiled = VideoTests.video(TimelineData.instance().getClipInfoData().get(0).getFilePath());
+        Track own = VideoTests.video(recorded[0].getPath());
+        assertEquals(own.getSamples().size(), compiled.getSamples().size());
+        assertEquals(own.getSamples().get(0).asByteBuffer(), compiled.getSamples().get(0).asByteBuffer());
     }
 }

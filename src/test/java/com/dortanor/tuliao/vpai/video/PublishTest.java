@@ -1,7 +1,10 @@
 package com.dortanor.tuliao.vpai.video;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -55,7 +61,8 @@ public class PublishTest {
 
     @Test
     public void aPickedVideoGoesThroughEditAndCoverAndShowsInTheDiscoveryFeed() throws Exception {
-        File video = VideoTests.file("DCIM/Camera/clip.mp4", 4096);
+        File video = VideoTests.file("DCIM/Camera/clip.mp4", 0);
+        Files.copy(Paths.get("stubs/server/data/sample.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         video.setLastModified(System.currentTimeMillis() + 60_000);
 
         VCamaraActivity picker = Robolectric.buildActivity(VCamaraActivity.class).setup().get();
@@ -68,7 +75,7 @@ public class PublishTest {
         TestServers.await(edit::isFinishing);
 
         String compiled = shadowOf(edit).peekNextStartedActivity().getStringExtra("filePath");
-        assertEquals(video.length(), new File(compiled).length());
+        assertEquals(25, VideoTests.video(compiled).getSamples().size());
         ShadowMediaMetadataRetriever.addFrame(compiled, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         VideoCoverActivity cover = VideoTests.next(edit, VideoCoverActivity.class);
         ImageView chosen = (ImageView) cover.findViewById(R.id.iv_video_cover);
@@ -77,6 +84,15 @@ public class PublishTest {
 
         VideoShareActivity share = VideoTests.next(cover, VideoShareActivity.class);
         ((EditText) share.findViewById(R.id.et_content)).setText("河边的晚霞");
+        // The phone knows where it is; its geocoder finds no address there.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.17);
+        shadowOf(locations).simulateLocation(here);
+        share.findViewById(R.id.tv_add_location).performClick();
         share.findViewById(R.id.btn_share).performClick();
 
         TestServers.await(() -> VideoTests.find(VideoTests.discovery(user), "河边的晚霞") != null);
