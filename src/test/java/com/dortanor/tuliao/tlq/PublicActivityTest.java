@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +72,12 @@ public class PublicActivityTest {
         RichEditor editor = activity.findViewById(R.id.mEditor);
         WebViewClient page = shadowOf(editor).getWebViewClient();
         page.onPageFinished(editor, "file:///android_asset/editor.html");
+        // The stylesheet that the editor links for its pictures opens from the app's assets.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String css = shadowOf(editor).getLastEvaluatedJavascript().split("link.href = \"file:///android_asset/")[1].split("\"")[0];
+        try (Scanner sheet = new Scanner(activity.getAssets().open(css))) {
+            assertTrue(sheet.useDelimiter("\\A").next().contains("img { max-width: 100%;"));
+        }
         insertPicture(activity);
         TestServers.await(() -> String.valueOf(shadowOf(editor).getLastEvaluatedJavascript()).contains("RE.insertImage("));
         String picture = shadowOf(editor).getLastEvaluatedJavascript().split("'")[1];
