@@ -18,6 +18,7 @@ import com.dortanor.tuliao.my.register.RegisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,8 @@ public class LoginActivityTest {
 
         login.findViewById(R.id.btn_register).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started).setup().get();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, started).setup();
+        RegisterActivity register = screen.get();
         assertEquals(phone, MyTests.text(register, R.id.et_username));
         register.findViewById(R.id.tv_auth_code).performClick();
         TestServers.await(() -> server.smsCode(phone) != null);
@@ -58,6 +60,8 @@ public class LoginActivityTest {
         ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
         register.findViewById(R.id.btn_register).performClick();
         TestServers.await(register::isFinishing);
+        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        screen.close();
 
         type(login, R.id.et_password, "abc123");
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
@@ -76,8 +80,9 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, me.getLinkPhone());
         login.findViewById(R.id.tv_forget_password).performClick();
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        ActivityController<ForgetPasswordActivity> screen = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        ForgetPasswordActivity forget = screen.get();
         assertEquals(me.getLinkPhone(), MyTests.text(forget, R.id.et_username));
         forget.findViewById(R.id.tv_auth_code).performClick();
         TestServers.await(() -> server.smsCode(me.getLinkPhone()) != null);
@@ -85,6 +90,8 @@ public class LoginActivityTest {
         type(forget, R.id.et_password, "reset789");
         forget.findViewById(R.id.btn_forgetPassword).performClick();
         TestServers.await(forget::isFinishing);
+        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        screen.close();
         assertFalse(prefs().getBoolean("USER_STATUS"));
         TestServers.signIn(me.getLinkPhone(), "reset789");
     }

@@ -16,6 +16,7 @@ import com.dortanor.tuliao.my.setting.paypass.ChangePayPwdActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +43,8 @@ public class SettingActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_identity_set).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
-        ChangePassWordActivity change = Robolectric.buildActivity(ChangePassWordActivity.class, started).setup().get();
+        ActivityController<ChangePassWordActivity> screen = Robolectric.buildActivity(ChangePassWordActivity.class, started).setup();
+        ChangePassWordActivity change = screen.get();
         assertEquals(me.getLinkPhone(), MyTests.text(change, R.id.tv_phone));
 
         change.findViewById(R.id.tv_auth_code).performClick();
@@ -54,6 +56,8 @@ public class SettingActivityTest {
         type(change, R.id.et_password, "new456");
         change.findViewById(R.id.btn_forgetPassword).performClick();
         TestServers.await(change::isFinishing);
+        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        screen.close();
         assertFalse(prefs().getBoolean("USER_STATUS"));
         TestServers.signIn(me.getLinkPhone(), "new456");
 
@@ -68,13 +72,16 @@ public class SettingActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_pay_pwd).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
-        ChangePayPwdActivity pay = Robolectric.buildActivity(ChangePayPwdActivity.class, started).setup().get();
+        ActivityController<ChangePayPwdActivity> screen = Robolectric.buildActivity(ChangePayPwdActivity.class, started).setup();
+        ChangePayPwdActivity pay = screen.get();
         pay.findViewById(R.id.btn_auth_code).performClick();
         TestServers.await(() -> server.smsCode(me.getLinkPhone()) != null);
         type(pay, R.id.et_auth_code, server.smsCode(me.getLinkPhone()));
         type(pay, R.id.et_password, "135790");
         pay.findViewById(R.id.btn_confirm_change).performClick();
         TestServers.await(pay::isFinishing);
+        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        screen.close();
 
         shadowOf(settings).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("已设置", MyTests.text(settings, R.id.tv_pay_pwd));
