@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -36,6 +37,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Helpers of the IM tests: fresh users, the app's IM client started for the running test, and a
@@ -120,11 +122,17 @@ public final class ImTests {
         TestServers.server();
         IMManager old = (IMManager) field(IMManager.class, "imManager").get(null);
         if (old != null) {
-            NIOSocket socket = (NIOSocket) field(IMManager.class, "socket").get(old);
-            if (socket != null) {
-                socket.close();
-            }
-            ((ExecutorService) field(IMManager.class, "executorService").get(old)).shutdownNow();
+            ExecutorService threads = (ExecutorService) field(IMManager.class, "executorService").get(old);
+            threads.shutdownNow();
+            // A reconnect under way opens a new socket: each is closed until the client's threads end.
+            long end = System.currentTimeMillis() + 10_000;
+            do {
+                NIOSocket socket = (NIOSocket) field(IMManager.class, "socket").get(old);
+                if (socket != null) {
+                    socket.close();
+                }
+            } while (!threads.awaitTermination(100, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end);
+            assertTrue("the IM client is still running", threads.isTerminated());
             field(IMManager.class, "imManager").set(null, null);
         }
         for (Class<?> type : new Class<?>[]{ChatDaoImpl.class, FriendDaoImpl.class, GroupDaoImpl.class,

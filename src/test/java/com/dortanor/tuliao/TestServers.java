@@ -1,7 +1,15 @@
 package com.dortanor.tuliao;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.dortanor.stubserver.StubServer;
 import com.dortanor.tuliao.common.api.WrapperRspEntity;
 import com.dortanor.tuliao.common.bean.User;
@@ -10,10 +18,25 @@ import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.my.api.LoginApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -25,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServers {
     private static StubServer server;
+    /** Work on Rx's background schedulers (the app's requests) that has not yet run to its end. */
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
+    private static boolean counting;
 
     public static synchronized StubServer server() {
         if (server == null) {
@@ -62,5 +88,130 @@ public final class TestServers {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * A rule for tests that open screens: when the test is over it leaves the app as a user pressing
+     * Home would, so that nothing the screens started reaches the next test. It waits for the answers
+     * that they asked for, pauses and stops each screen still showing and removes its windows and
+     * dialogs, then waits for what that sent in turn; the event bus, with its subscribers and sticky
+     * events, goes with the test. (Screens are not destroyed: the main screen's onDestroy ends the
+     * process.)
+     */
+    public static TestRule leaveTheApp() {
+        return (test, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                countRequests();
+                Screens screens = new Screens();
+                RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(screens);
+                try {
+                    test.evaluate();
+                } finally {
+                    awaitAnswers();
+                    screens.leave();
+                    awaitAnswers();
+                    // The next test is a new start of the app: no screen of this one hears its events.
+                    field(EventBus.class, "defaultInstance").set(null, null);
+                }
+            }
+        };
+    }
+
+    private static synchronized void countRequests() {
+        if (!counting) {
+            counting = true;
+            RxJavaHooks.setOnScheduleAction(action -> {
+                REQUESTS.incrementAndGet();
+                return () -> {
+                    try {
+                        action.call();
+                    } finally {
+                        REQUESTS.decrementAndGet();
+                    }
+                };
+            });
+        }
+    }
+
+    /**
+     * Until no request is on its way (Rx's or an OkHttp callback's), no picture is loading and the
+     * main looper is idle.
+     */
+    private static void awaitAnswers() throws InterruptedException {
+        await(() -> REQUESTS.get() == 0 && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http"))
+                && !picturesLoading() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether Glide, once started, has loads (its engine's jobs) that have not yet ended. */
+    private static boolean picturesLoading() {
+        try {
+            Object glide = field(Glide.class, "glide").get(null);
+            return glide != null && !((Map<?, ?>) field(Engine.class, "jobs")
+                    .get(field(Glide.class, "engine").get(glide))).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The screens of one test that are started, and which of them are resumed, in their order. */
+    private static final class Screens implements Application.ActivityLifecycleCallbacks {
+        private final Set<Activity> started = new LinkedHashSet<>();
+        private final Set<Activity> resumed = new HashSet<>();
+
+        /** Pauses and stops the screens, the newest first, then removes every window still shown. */
+        void leave() {
+            Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+            List<Activity> screens = new ArrayList<>(started);
+            Collections.reverse(screens);
+            for (Activity screen : screens) {
+                if (resumed.contains(screen)) {
+                    instrumentation.callActivityOnPause(screen);
+                }
+                instrumentation.callActivityOnStop(screen);
+            }
+            for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                WindowManagerGlobal.getInstance().removeView(window, true);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            started.add(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            resumed.add(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            resumed.remove(activity);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            started.remove(activity);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

@@ -12,7 +12,9 @@ import com.dortanor.tuliao.TestServers;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @After
     public void tearDown() throws Exception {

@@ -22,7 +22,9 @@ import com.dortanor.tuliao.common.utils.GsonUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @After
     public void tearDown() throws Exception {

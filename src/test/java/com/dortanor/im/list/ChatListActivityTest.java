@@ -20,7 +20,9 @@ import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @After
     public void tearDown() throws Exception {

@@ -13,13 +13,16 @@ import com.dortanor.im.common.packets.Command;
 import com.dortanor.im.common.packets.FriendReqBody;
 import com.dortanor.im.list.ChatListActivity;
 import com.dortanor.im.zxingutils.activity.CaptureActivity;
+import com.dortanor.tuliao.TestServers;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @After
     public void tearDown() throws Exception {

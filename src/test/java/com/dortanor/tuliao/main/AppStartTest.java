@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dortanor.im.ImTests;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.ad.AdWebViewActivity;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
@@ -21,8 +22,11 @@ import com.dortanor.tuliao.main.ad.ADActivity;
 import com.dortanor.tuliao.my.service.UAPPService;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private Context app;
 
     @Before
@@ -53,6 +61,12 @@ public class AppStartTest {
         SubVrecService upload = Robolectric.buildService(SubVrecService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, SubVrecService.class), new ComponentName(app, SubVrecService.class), upload.onBind(null));
+    }
+
+    /** The splash starts the IM client; it ends with the test. */
+    @After
+    public void tearDown() throws Exception {
+        ImTests.stopIm();
     }
 
     /** Lets time pass (the countdown) and requests answer until the screen starts another. */

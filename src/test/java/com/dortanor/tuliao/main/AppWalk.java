@@ -14,7 +14,9 @@ import com.dortanor.tuliao.main.activity.MainActivity;
 import com.dortanor.tuliao.main.ad.ADActivity;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWalk {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     @Test
     public void walk() throws Exception {
         System.out.println("local servers: " + TestServers.server().baseUrl() + " (IM on the next port)");

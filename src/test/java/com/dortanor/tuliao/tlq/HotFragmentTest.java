@@ -12,7 +12,9 @@ import com.dortanor.tuliao.tlq.fragment.HotFragment;
 import com.dortanor.tuliao.tlq.fragment.TlqFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFragmentTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void theFeedsPageShowFollowedWritersOpenAPostAndShareIt() throws Exception {

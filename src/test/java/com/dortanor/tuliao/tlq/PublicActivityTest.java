@@ -21,7 +21,9 @@ import com.dortanor.tuliao.tlq.fragment.TlqFragment;
 
 import jp.wasabeef.richeditor.RichEditor;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private PublicActivity open() throws Exception {
         PublicActivity activity = Robolectric.buildActivity(PublicActivity.class).setup().get();

@@ -26,7 +26,9 @@ import com.dortanor.tuliao.vpai.video.SubVrecService;
 import com.dortanor.tuliao.vpai.video.VideoTests;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BeijingGeocoder.class)
 public class FeedFragmentsTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Before
     public void setUp() {

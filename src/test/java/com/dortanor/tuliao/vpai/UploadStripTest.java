@@ -14,7 +14,9 @@ import com.dortanor.tuliao.vpai.fragment.DiscoveryFragment;
 import com.dortanor.tuliao.vpai.video.SubVrecService;
 import com.dortanor.tuliao.vpai.video.VideoTests;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadStripTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static String popupText() {
         PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -25,7 +25,9 @@ import com.dortanor.tuliao.vpai.video.VideoTests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpaiVideoActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

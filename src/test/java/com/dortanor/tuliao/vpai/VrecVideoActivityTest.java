@@ -10,7 +10,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.vpai.activity.VrecVideoActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VrecVideoActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     /** Opens the item by its route, as a user's video list does. */
     private static VrecVideoActivity open(String id, String type) {

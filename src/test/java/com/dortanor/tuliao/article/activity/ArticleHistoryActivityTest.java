@@ -11,7 +11,9 @@ import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.db.bean.ArticleHistoryBean;
 import com.dortanor.tuliao.db.dao.ArticleHistoryDaoImpl;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleHistoryActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static void read(ArticleHistoryDaoImpl history, String id, long time) {
         ArticleHistoryBean bean = new ArticleHistoryBean();

@@ -2,12 +2,15 @@ package com.dortanor.tuliao.article.activity;
 
 import android.content.Intent;
 
+import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.article.ArticleTests;
 import com.dortanor.tuliao.article.bean.Other;
 import com.dortanor.tuliao.article.detail.MoreImgActivity;
 import com.dortanor.tuliao.article.detail.VideoActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleLeftPagerActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static ArticleLeftPagerActivity open(Other.NewsArticlePreviewHisBean first) {
         ArticleTests.Host host = Robolectric.buildActivity(ArticleTests.Host.class).setup().get();

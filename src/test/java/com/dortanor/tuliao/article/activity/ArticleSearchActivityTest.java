@@ -8,7 +8,9 @@ import com.dortanor.stubserver.StubServer;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.article.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSearchActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void aWordLeadsToTheArticlesWhoseTitleHoldsIt() throws Exception {

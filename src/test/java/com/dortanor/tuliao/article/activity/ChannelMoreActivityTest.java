@@ -15,7 +15,9 @@ import com.dortanor.tuliao.article.fragment.ArticleFragment;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMoreActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static void click(RecyclerView list, int position, int id) {
         list.measure(0, 0);

@@ -6,7 +6,9 @@ import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.article.R;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void thePageComesFromTheSetServerAndWithoutANamedPlaceGetsBeijing() throws Exception {

@@ -22,7 +22,9 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,10 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private StubServer server;
 
     @Before

@@ -16,7 +16,9 @@ import com.dortanor.tuliao.my.MyTests;
 import com.dortanor.tuliao.my.personal.PersonalActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private StubServer server;
 
     @Before

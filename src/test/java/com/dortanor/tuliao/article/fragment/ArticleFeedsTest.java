@@ -11,7 +11,9 @@ import com.dortanor.tuliao.article.bean.Channel;
 import com.dortanor.tuliao.common.utils.DateUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,6 +29,9 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedsTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Before
     public void setUp() {

@@ -15,7 +15,9 @@ import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFragmentTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private SharedPreferencesUtil prefs;
 
     @Before

@@ -18,7 +18,9 @@ import com.dortanor.tuliao.db.bean.ArticleBean;
 import com.dortanor.tuliao.db.dao.ArticleDaoImpl;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,10 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListFragmentTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private StubServer server;
 
     @Before

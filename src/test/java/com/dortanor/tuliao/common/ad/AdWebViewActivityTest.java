@@ -22,7 +22,9 @@ import com.dortanor.tuliao.common.network.RetrofitManager;
 import com.dortanor.tuliao.common.utils.DataUtil;
 import com.dortanor.tuliao.my.MyTests;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void anArticleFromTheFeedOffersItsAdsRewardWhosePagePaysItOnce() throws Exception {

@@ -7,7 +7,9 @@ import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.my.feedback.FeedBackActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,10 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private SharedPreferencesUtil sp;
 
     @Before

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.my.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTaskActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void adTasksAreListedAndOpenTheirLandingPage() throws Exception {

@@ -10,7 +10,9 @@ import com.dortanor.tuliao.my.collect_double.adapter.VCollectionAdapter;
 import com.dortanor.tuliao.my.collect_double.fragment.VCollectionFragment;
 import com.dortanor.tuliao.my.personal.fragment.CollectListFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void collectedArticlesAndShortVideosAreListedInTheirTabs() throws Exception {

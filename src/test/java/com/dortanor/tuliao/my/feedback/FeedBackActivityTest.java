@@ -7,7 +7,9 @@ import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.my.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private StubServer server;
 
     @Before

@@ -9,7 +9,9 @@ import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.my.MyTests;
 import com.dortanor.tuliao.my.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void theFollowedUsersAreListedAndATapUnfollows() throws Exception {

@@ -18,7 +18,9 @@ import com.dortanor.tuliao.my.service.UAPPService;
 import com.dortanor.tuliao.my.setting.SettingActivity;
 import com.dortanor.tuliao.my.workmanage.WorkmanageActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

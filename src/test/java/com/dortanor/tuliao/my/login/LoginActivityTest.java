@@ -15,7 +15,9 @@ import com.dortanor.tuliao.my.forgetpassword.ForgetPasswordActivity;
 import com.dortanor.tuliao.my.follow.FollowActivity;
 import com.dortanor.tuliao.my.register.RegisterActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static SharedPreferencesUtil prefs() {
         return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "YQTX");

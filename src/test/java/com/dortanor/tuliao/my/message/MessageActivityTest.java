@@ -15,7 +15,9 @@ import com.dortanor.tuliao.my.message.activity.MessageActivity;
 import com.dortanor.tuliao.my.message.activity.MessageListActivity;
 import com.dortanor.tuliao.my.personal.PersonalActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static String rowText(RecyclerView list, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();

@@ -10,7 +10,9 @@ import com.dortanor.tuliao.my.MyTests;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.fragment.MyFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void aNewFanIsNotifiedAndReadingClearsTheDot() throws Exception {

@@ -11,7 +11,9 @@ import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.personal.fragment.SimpleListFragment;
 import com.dortanor.tuliao.my.personal.fragment.VPaiListFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void aWritersPageShowsTheirWorksAndFollowsAndUnfollows() throws Exception {

@@ -11,7 +11,9 @@ import com.dortanor.tuliao.my.MyTests;
 import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.personal.PersonalActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void aUserFoundByPhoneOpensTheirPersonalPage() throws Exception {

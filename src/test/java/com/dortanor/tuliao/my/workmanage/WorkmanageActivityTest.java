@@ -13,7 +13,9 @@ import com.dortanor.tuliao.my.personal.fragment.VPaiListFragment;
 import com.dortanor.tuliao.my.personal.fragment.VideoListFragment;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkmanageActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void theSignedInUsersOwnWorksAreListedByKind() throws Exception {

@@ -30,7 +30,9 @@ import com.meicam.sdk.NvsStreamingContext;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     /** Screens that use the camera, closed after each test as the system closes them. */
     private final List<ActivityController<?>> cameraScreens = new ArrayList<>();

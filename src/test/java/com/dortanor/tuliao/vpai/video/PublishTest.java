@@ -24,7 +24,9 @@ import com.meicam.sdk.NvsStreamingContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
+
     private User user;
 
     @Before

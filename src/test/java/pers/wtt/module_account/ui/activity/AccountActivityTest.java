@@ -6,7 +6,9 @@ import android.widget.TextView;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());

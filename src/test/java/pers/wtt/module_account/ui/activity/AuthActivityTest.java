@@ -5,7 +5,9 @@ import android.widget.EditText;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +20,9 @@ import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static String text(AuthActivity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();

@@ -6,7 +6,9 @@ import android.widget.EditText;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void aWeChatRechargeIsOrderedAndEndsUnpaid() throws Exception {

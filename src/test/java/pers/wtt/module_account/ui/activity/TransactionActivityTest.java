@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,9 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void listsEachKindOfRecordUnderItsTab() throws Exception {

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     @Test
     public void withdrawsAfterTheRightPinOnly() throws Exception {

@@ -17,7 +17,9 @@ import com.dortanor.tuliao.my.R;
 import com.dortanor.tuliao.my.api.LoginApi;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
+
+    @Rule
+    public final TestRule leave = TestServers.leaveTheApp();
 
     private static User stored() {
         return GsonUtil.fromJSON(SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "YQTX")
