@@ -155,7 +155,8 @@ public final class TestServers {
         }
     }
 
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+    /** A declared field, made accessible: the state of a library or of the app that tests reset. */
+    public static Field field(Class<?> type, String name) throws NoSuchFieldException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
