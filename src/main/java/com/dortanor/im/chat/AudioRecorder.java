@@ -35,6 +35,9 @@ public class AudioRecorder {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
