@@ -280,7 +280,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.iv_face) {
             // Sends the current input as a private text message to toUserid with both limits set
             // to 1.
-            sendMessage(System.currentTimeMillis(), ChatType.CHAT_TYPE_PRIVATE, et_message.getText().toString(), "", toUserid, ChatTextType.CHAT_TEXT_TYPE_TEXT, 1, 1, "my_s1123");
+            if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
+                submit();
+            } else {
+                sendMessage(System.currentTimeMillis(), ChatType.CHAT_TYPE_PRIVATE, et_message.getText().toString(), "", toUserid, ChatTextType.CHAT_TEXT_TYPE_TEXT, 1, 1, "my_s1123");
+                et_message.setText("");
+            }
         } else if (id == R.id.iv_huatong) {
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -319,9 +324,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * are only printed, and the user is not told.
      */
     private void sendMessage(long time, ChatType type, String text, String group, String toId, ChatTextType textType, int checkLimit, int keepLimit, String chatId) {
-        ChatReqBody.Builder builder = ChatReqBody.newBuilder();
-        builder.setTime(time).setType(type).setTextType(textType).setText(text).setGroup(group).setToId(toId).setTextType(textType).setCheckLimit(checkLimit).setKeepLimit(keepLimit).setChatId(chatId);
         try {
+            ChatReqBody.Builder builder = ChatReqBody.newBuilder();
+            builder.setTime(time).setType(type).setTextType(textType).setText(text).setGroup(group).setToId(toId).setTextType(textType).setCheckLimit(checkLimit).setKeepLimit(keepLimit).setChatId(chatId);
             ImPacketPhone packet = new ImPacketPhone(Command.COMMAND_CHAT_REQ, builder.build().toByteArray());
             IMManager.getIns().send(packet);
         } catch (Exception e) {
