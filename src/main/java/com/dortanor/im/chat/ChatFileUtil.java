@@ -17,8 +17,7 @@ public class ChatFileUtil {
     public String FiletoByteArray(String path){
         String bytes = null;
         File file = new File(path);
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n = 0;
