@@ -422,9 +422,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Sends over IMManager, then stores a local copy, shows it and clears the input. The copy is
-     * written even when building or sending the packet throws, since that exception is only
-     * printed.
+     * Sends over IMManager, then stores a local copy, shows it and clears the input. When building
+     * or sending the packet throws, nothing is stored or shown and the input is kept.
      */
     private void sendMessage(final long time, final ChatType chatType, final String text, final String groupId, final String toId, final ChatContentType imgType, final int checkLimit, final int keepLimit,
                              String messageId) {
@@ -447,6 +446,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             IMManager.getIns().send(imPacketPhone);
         } catch (Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(getApplicationContext(), "网络错误 请重试", Toast.LENGTH_SHORT).show();
+            return;
         }
         ChatBeanDB bean = new ChatBeanDB();
         if (!TextUtils.isEmpty(groupId)) {
