@@ -37,14 +37,14 @@ public class TcpPhoneDecoder {
         boolean hasSynSeq = ImPacketPhone.decodeHasSynSeq(flag);
         boolean fourByteLength = ImPacketPhone.decode4ByteLength(flag);
 
-        // Byte count used by both availability checks: 2, plus 8 with a sync sequence or 4
+        // Byte count used by both availability checks: 2, plus 6 with a sync sequence or 2
         // without, plus 2 for a 4-byte length. With no sync sequence and a 2-byte length this
-        // gives 6.
+        // gives 4.
         int headLength = 2;
         if (hasSynSeq) {
-            headLength += 8;
+            headLength += 6;
         } else {
-            headLength += 4;
+            headLength += 2;
         }
 
         if (fourByteLength) {
