@@ -27,7 +27,7 @@ public class ChatDaoImpl implements IChatDao {
 
     private Dao<ChatBeanDB, Integer> dao;
 
-    private static ChatDaoImpl instance;
+    private static volatile ChatDaoImpl instance;
 
     /**
      * If getting the helper or DAO fails, dao stays null. Later calls then land in their catch
@@ -126,7 +126,7 @@ public class ChatDaoImpl implements IChatDao {
         try {
             // key1 and key2 become part of the SQL text as column names; only the values are
             // bound. value2 fills the SET and value1 fills the WHERE.
-            String sql = "update Book set " + key2 + "= ? where " + key1 + "= ?";
+            String sql = "update " + dao.getTableName() + " set " + key2 + "= ? where " + key1 + "= ?";
             LogUtil.d("MyDataDao.update3 sql=" + sql);
             dao.updateRaw(sql, value2, value1);
         } catch (SQLException e1) {

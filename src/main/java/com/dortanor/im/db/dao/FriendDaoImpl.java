@@ -17,7 +17,7 @@ import java.util.List;
 public class FriendDaoImpl {
     private Dao<FriendBeanDB, Integer> dao;
 
-    private static FriendDaoImpl instance;
+    private static volatile FriendDaoImpl instance;
 
     protected FriendDaoImpl(Context context) {
         try {

@@ -15,7 +15,7 @@ import java.sql.SQLException;
 public class ArticleDaoImpl {
     private Dao<ArticleBean, Integer> dao;
 
-    private static ArticleDaoImpl instance;
+    private static volatile ArticleDaoImpl instance;
 
     protected ArticleDaoImpl(Context context) {
         try {

@@ -16,7 +16,7 @@ import java.sql.SQLException;
 public class ArticleDetailDaoImpl {
     private Dao<ArticleDetailBean, Integer> dao;
 
-    private static ArticleDetailDaoImpl instance;
+    private static volatile ArticleDetailDaoImpl instance;
 
     protected ArticleDetailDaoImpl(Context context) {
         try {

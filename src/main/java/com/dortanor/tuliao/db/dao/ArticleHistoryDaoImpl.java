@@ -21,7 +21,7 @@ public class ArticleHistoryDaoImpl {
     private Dao<ArticleHistoryBean, Integer> dao;
     private Dao<ArticleHistoryBean, Integer> historyDao;
 
-    private static ArticleHistoryDaoImpl instance;
+    private static volatile ArticleHistoryDaoImpl instance;
 
     protected ArticleHistoryDaoImpl(Context context) {
         try {
