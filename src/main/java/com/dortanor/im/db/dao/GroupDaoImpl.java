@@ -26,7 +26,7 @@ public class GroupDaoImpl implements IGroupDao {
 
     private Dao<GroupBeanDB, Integer> dao;
 
-    private static GroupDaoImpl instance;
+    private static volatile GroupDaoImpl instance;
 
     /**
      * If getting the helper or DAO fails, dao stays null. Later calls then fall through to their
@@ -121,7 +121,7 @@ public class GroupDaoImpl implements IGroupDao {
         try {
             // Column names are joined into the SQL text; only the values are bound. value2 goes to
             // SET and value1 to WHERE.
-            String sql = "update Book set " + key2 + "= ? where " + key1 + "= ?";
+            String sql = "update " + dao.getTableName() + " set " + key2 + "= ? where " + key1 + "= ?";
             LogUtil.d("MyDataDao.update3 sql=" + sql);
             dao.updateRaw(sql, value2, value1);
         } catch (SQLException e1) {

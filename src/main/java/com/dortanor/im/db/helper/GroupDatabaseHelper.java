@@ -8,7 +8,7 @@ import com.dortanor.im.db.bean.GroupBeanDB;
  * One shared OrmLite helper for the "ImGroup.db" file, which holds the IM groups.
  */
 public class GroupDatabaseHelper extends DatabaseHelper {
-    private static GroupDatabaseHelper instance;
+    private static volatile GroupDatabaseHelper instance;
 
     private GroupDatabaseHelper(Context context) {
         super(context, "ImGroup.db", GroupBeanDB.class);
