@@ -134,6 +134,7 @@ public class SearchFriendActivity extends BaseActivity {
 		// Whitespace-only input counts as empty, and no request is sent.
 		if (TextUtils.isEmpty(search)) {
 			Toast.makeText(this, "请输入手机号或昵称", Toast.LENGTH_SHORT).show();
+			if(isRefresh){ refreshLayout.finishRefresh(); }else{ refreshLayout.finishLoadMore(); }
 			return;
 		}
 
@@ -168,6 +169,7 @@ public class SearchFriendActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						Toast.makeText(getApplicationContext(), NetErrorUtil.handleException(e).message, Toast.LENGTH_SHORT).show();
+						if(isRefresh){ refreshLayout.finishRefresh(); }else{ refreshLayout.finishLoadMore(); }
 					}
 
 					@Override
@@ -203,9 +205,10 @@ public class SearchFriendActivity extends BaseActivity {
 							}
 
 						}else{
-							// A null data field only shows the "no such user" toast. The list on
-							// screen is left as it was.
+							// A null data field shows the "no such user" toast and closes the
+							// indicator. The list on screen is left as it was.
 							Toast.makeText(getApplicationContext(), "没有此用户", Toast.LENGTH_SHORT).show();
+							if(isRefresh){ refreshLayout.finishRefresh(); }else{ refreshLayout.finishLoadMore(); }
 						}
 					}
 				});
