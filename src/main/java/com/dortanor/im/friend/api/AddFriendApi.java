@@ -21,7 +21,7 @@ public interface AddFriendApi {
      * 根据用户Id获取好友列表
      */
     @POST("userIdByList/{userId}")
-    Observable<WrapperRspEntity<List<String>>> getFriends(@Query("userId") String userId);
+    Observable<WrapperRspEntity<List<String>>> getFriends(@Path("userId") String userId);
 
     /**
      * 多条件搜索用户信息
