@@ -227,6 +227,7 @@ public class CreateGroupActivity extends BaseActivity implements AddGroupView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "网络错误 请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
