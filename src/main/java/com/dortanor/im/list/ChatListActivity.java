@@ -76,8 +76,8 @@ public class ChatListActivity extends BaseActivity {
 		// that subscriber is sticky, a response posted earlier is also delivered on registration.
 		EventBus.getDefault().register(this);
 		initView();
-		// Any failure while building or sending the request is only printed. The screen still
-		// opens, but no auth request goes out in that case.
+		// Any failure while building or sending the request is printed and shown as a failure
+		// toast. The screen still opens, but no auth request goes out in that case.
 		try {
 			AuthReqBody.Builder authReqBuilder = AuthReqBody.newBuilder()
 					.setToken(user.getOauth2AccessToken().getAccess_token())
@@ -87,6 +87,7 @@ public class ChatListActivity extends BaseActivity {
 			IMManager.getIns().auth(authReqBuilder);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CustomToast.showToast(this,"鉴权失败");
 		}
 		LogUtil.e("onCreate End");
 	}
