@@ -27,6 +27,7 @@ import com.dortanor.tuliao.common.utils.NetErrorUtil;
 import com.dortanor.tuliao.common.view.CustomToast;
 import com.dortanor.tuliao.logger.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -52,8 +53,8 @@ public class SearchGroupActivity extends AppCompatActivity {
     private EditText et_group_search;
     private TextView tv_cancle;
     /**
-     * This page number is 1-based. It is reset to 1 by every submitted search and only ever
-     * incremented by load-more.
+     * This page number is 1-based. It is reset to 1 by every submitted search, incremented by
+     * load-more and stepped back when that load-more fails.
      */
     private int page = 1;
     private RecyclerView rv_search_group;
@@ -158,6 +159,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore(false);
+                        if (pagenum > 1 && page == pagenum) page--;
                         CustomToast.showToast(SearchGroupActivity.this, NetErrorUtil.handleException(e).message);
                         LogUtil.d("errorMsg=" + NetErrorUtil.handleException(e).message);
                     }
@@ -168,13 +170,15 @@ public class SearchGroupActivity extends AppCompatActivity {
                         if (result.getCode() == 0) {
                             List<GroupPageBean.GroupBean> list = result.getData().getList();
                             // On the first page a non-empty result replaces the adapter data. An
-                            // empty result shows the no-result view instead.
+                            // empty result clears it and shows the no-result view.
                             if (pagenum == 1) {
                                 if (list != null && list.size() > 0) {
                                     ll_no_result.setVisibility(View.GONE);
                                     searchGroupAdapter.setData(list);
                                     searchGroupAdapter.notifyDataSetChanged();
                                 } else {
+                                    searchGroupAdapter.setData(new ArrayList<>());
+                                    searchGroupAdapter.notifyDataSetChanged();
                                     ll_no_result.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -190,7 +194,7 @@ public class SearchGroupActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        LogUtil.d(result.getData().toString());
+                        LogUtil.d(String.valueOf(result.getData()));
                     }
                 });
     }
