@@ -1,6 +1,7 @@
 package com.dortanor.im.list.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -69,6 +70,9 @@ public class SearchGroupAdapter extends RecyclerView.Adapter {
         // Assumes getImUsers() is non-null and every member id is non-null. Any member whose id
         // matches imId turns the button into a disabled "joined" state.
         List<GroupPageBean.GroupBean.ImUsersBean> imUsers = bean.getImUsers();
+        groupViewHolder.tv_add.setText(groupViewHolder.addText);
+        groupViewHolder.tv_add.setEnabled(true);
+        groupViewHolder.tv_add.setBackground(groupViewHolder.addBg);
         for (int i = 0; i < imUsers.size(); i++) {
             if (imUsers.get(i).getId().equals(imId)) {
                 groupViewHolder.tv_add.setText("已加入");
@@ -95,12 +99,16 @@ public class SearchGroupAdapter extends RecyclerView.Adapter {
 
         ImageView iv_icon;
         TextView tv_name, tv_add;
+        CharSequence addText;
+        Drawable addBg;
 
         public GroupListViewHolder(View v) {
             super(v);
             iv_icon = v.findViewById(R.id.iv_icon);
             tv_name = v.findViewById(R.id.tv_name);
             tv_add = v.findViewById(R.id.tv_add);
+            addText = tv_add.getText();
+            addBg = tv_add.getBackground();
         }
     }
     /**
