@@ -188,7 +188,7 @@ public class FriendsFragment extends BaseFragment implements FriendView, View.On
                 // A success value of 0 means authentication passed, and the toast shows the stored
                 // imId.
                 if (authRespBody.getSuccess() == 0) {
-                    CustomToast.showToast(getContext(), imId);
+                    CustomToast.showToast(getContext(), imId != null ? imId : SharedPreferencesUtil.getInstance(getContext(), "YQTX").getString("imId"));
                 } else
                     CustomToast.showToast(getContext(), "鉴权失败");
             } catch (InvalidProtocolBufferException e) {
