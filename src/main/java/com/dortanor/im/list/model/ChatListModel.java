@@ -79,7 +79,7 @@ public class ChatListModel {
                             // which may be null, to onSuccess.
                             articleCallBack.onSuccess(data);
                         } else {
-                            articleCallBack.onFailure(baseRspEntity.getMsg());
+                            articleCallBack.onFailure("empty response");
                         }
                     }
                 });
