@@ -38,9 +38,18 @@ public class NIOService {
 	public NIOSocket openSocket(String host, int port) throws IOException {
 		InetSocketAddress address = new InetSocketAddress(host, port);
 		SocketChannel channel = SocketChannel.open();
-		channel.configureBlocking(false);
-		channel.socket().setTcpNoDelay(true);
-		channel.connect(address);
+		try {
+			channel.configureBlocking(false);
+			channel.socket().setTcpNoDelay(true);
+			channel.connect(address);
+		} catch (IOException | RuntimeException e) {
+			try {
+				channel.close();
+			} catch (IOException closeError) {
+				e.addSuppressed(closeError);
+			}
+			throw e;
+		}
 		ChannelResponder responder = new ChannelResponder(channel, address);
 		responders.add(responder);
 		return responder;
