@@ -60,12 +60,13 @@ public class NIOService {
 	}
 
 	/**
-	 * Waits for and handles the sockets' events. Throws ClosedChannelException once every socket of
-	 * this service is closed, so the caller's loop can end.
+	 * Waits for and handles the sockets' events. Once every socket of this service is closed, it
+	 * closes its selector and throws ClosedChannelException, so the caller's loop can end.
 	 */
 	public void selectBlocking() throws IOException {
 		runPending();
 		if (!selector.isOpen() || responders.isEmpty()) {
+			selector.close();
 			throw new ClosedChannelException();
 		}
 		selector.select();

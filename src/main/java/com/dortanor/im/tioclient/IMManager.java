@@ -55,12 +55,12 @@ public class IMManager {
      */
     private volatile long sleep_time=0;
 
-    private static IMManager imManager;
+    private static volatile IMManager imManager;
 
     /**
      * 连接状态,
      */
-    private int current_status = -1;
+    private volatile int current_status = -1;
     private static final int CONNECTION_NONE = -1;
     private static final int CONNECTIONING = 0;
     private static final int CONNECTION_SUCCESS = 1;
@@ -123,8 +123,11 @@ public class IMManager {
     private void connection() {
         // Stops a second connect loop from starting while one is in progress or connected.
         // connectionBroken sets CONNECTION_FAILD, which lets the next call reconnect.
-        if (current_status==CONNECTIONING||current_status==CONNECTION_SUCCESS){
-            return;
+        synchronized (this) {
+            if (current_status==CONNECTIONING||current_status==CONNECTION_SUCCESS){
+                return;
+            }
+            current_status = CONNECTIONING;
         }
         LogUtil.e("断线重连……");
         executorService.execute(() -> {
