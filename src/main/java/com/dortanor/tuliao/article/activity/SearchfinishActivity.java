@@ -27,6 +27,7 @@ import com.dortanor.tuliao.logger.LogUtil;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class SearchfinishActivity extends BaseActivity implements View.OnClickLi
 
     // RecyclerView中最后一个可见元素的position
     private int lastVisibleItemPosition = 0;
+    private Subscription searchSubscription;
     private final String more = "MORE";
     private final String refresh = "REFRESH";
 
@@ -114,6 +116,9 @@ public class SearchfinishActivity extends BaseActivity implements View.OnClickLi
         if (page > pageCount) {
             return;
         }
+        if (type.equals(more) && searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            return;
+        }
 
         RetrofitManager.getInstance().createReq(LogApi.class)
                 .setUserSearch(Yqtx.getIMEI(this), search)
@@ -135,7 +140,7 @@ public class SearchfinishActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-        RetrofitManager.getInstance()
+        searchSubscription = RetrofitManager.getInstance()
                 .createReq(ArticleSearchApi.class)
                 .getSearchArticle(search, page, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
@@ -177,6 +182,14 @@ public class SearchfinishActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
