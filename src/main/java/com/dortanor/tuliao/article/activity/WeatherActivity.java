@@ -113,6 +113,8 @@ public class WeatherActivity extends BaseLocalActivity{
         stopLocal();
         super.onDestroy();
         wv_weather.clearCache(true);
+        wv_weather.removeJavascriptInterface("AndroidJs");
+        wv_weather.destroy();
     }
 
     public class AndroidJs{
