@@ -122,7 +122,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                     for (Map.Entry<Integer, ViewAdsVideoHolder> entry : videoManager.entrySet()) {
                         if (firstPosition <= entry.getKey() && entry.getKey() <= lastPosition) {
                             ViewAdsVideoHolder holder = entry.getValue();
-                            String url = String.valueOf(holder.itemView.getTag());
+                            String url = holder.itemView.getTag() == null ? "" : String.valueOf(holder.itemView.getTag());
                             if (!TextUtils.isEmpty(url)) {
                                 if (!holder.isPlaying()) {
                                     holder.iv_cover.setVisibility(View.GONE);
@@ -343,6 +343,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
             // The video URL is kept as the item tag, which the autoplay code reads back. The
             // holder is registered under its bound position so the window check can find it.
             holder.itemView.setTag(article.getVideoUrl());
+            videoManager.values().remove(holder);
             videoManager.put(position, holder);
             holder.tv_obvious.setText(briefSpan);
             holder.tv_obvious.setMovementMethod(LinkMovementMethod.getInstance());
@@ -371,9 +372,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                     article2.setCover3(article1.getCover3());
 
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    if (article1.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    }
                     article2.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, view, article2);
                 }
@@ -466,9 +469,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                     article2.setCover3(article1.getCover3());
 
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    if (article1.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    }
                     article2.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, view, article2);
                 }
@@ -532,9 +537,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                     article2.setCover3(article1.getCover3());
 
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    if (article1.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    }
                     article2.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, view, article2);
                 }
@@ -599,9 +606,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                     article2.setCover3(article1.getCover3());
 
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    if (article1.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article1.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article1.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article1.getUserReadUserInfo().getPhoto());
+                    }
                     article2.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, view, article2);
                 }
@@ -738,9 +747,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
             article1.setCommentNum(article.getCommentNum());
 
             ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-            userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
-            userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
-            userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+            if (article.getUserReadUserInfo() != null) {
+                userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
+                userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
+                userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+            }
             article1.setUserRead(userReadBean);
 
             // Only the first open of an id redraws the whole list, to recolor its title.
@@ -826,7 +837,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter implements View.OnC
                 LogUtil.d("entry.getKey():" + entry.getKey() + " 未显示停止播放");
             } else {
                 ViewAdsVideoHolder holder = entry.getValue();
-                String url = String.valueOf(holder.itemView.getTag());
+                String url = holder.itemView.getTag() == null ? "" : String.valueOf(holder.itemView.getTag());
                 if (!TextUtils.isEmpty(url)) {
                     if (!holder.isPlaying()) {
                         holder.iv_cover.setVisibility(View.GONE);
