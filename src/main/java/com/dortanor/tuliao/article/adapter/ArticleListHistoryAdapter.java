@@ -164,18 +164,27 @@ public class ArticleListHistoryAdapter extends RecyclerView.Adapter implements V
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_img);
+            } else {
+                Glide.clear(viewgroup.iv_img);
+                viewgroup.iv_img.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(article.getCover2())) {
                 Glide.with(mContext).load(article.getCover2()).asBitmap().centerCrop().
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_img1);
+            } else {
+                Glide.clear(viewgroup.iv_img1);
+                viewgroup.iv_img1.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(article.getCover3())) {
                 Glide.with(mContext).load(article.getCover3()).asBitmap().centerCrop().
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_img2);
+            } else {
+                Glide.clear(viewgroup.iv_img2);
+                viewgroup.iv_img2.setImageDrawable(null);
             }
         } else if (holder instanceof ViewSingleImgHolder) {
             ViewSingleImgHolder viewgroup = (ViewSingleImgHolder) holder;
@@ -210,6 +219,8 @@ public class ArticleListHistoryAdapter extends RecyclerView.Adapter implements V
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_img);
+            } else {
+                Glide.clear(viewgroup.iv_img);
             }
         } else if (holder instanceof ViewVideoHolder) {
             ViewVideoHolder viewgroup = (ViewVideoHolder) holder;
@@ -243,6 +254,8 @@ public class ArticleListHistoryAdapter extends RecyclerView.Adapter implements V
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_video_img);
+            } else {
+                Glide.clear(viewgroup.iv_video_img);
             }
         } else if (holder instanceof ViewHistoryVpaiHolder) {
             // A VPai row has no menu button, so iv_noxh is made INVISIBLE, which keeps its space
@@ -266,15 +279,19 @@ public class ArticleListHistoryAdapter extends RecyclerView.Adapter implements V
             } else {
                 viewgroup.tv_author.setText("佚名");
             }
-            // The date is set only when a create time is present.
+            // The date is set when a create time is present and cleared otherwise.
             if (!TextUtils.isEmpty(vPai.getCreateTime())) {
                 viewgroup.tv_create_time.setText(DateUtil.objectDateToString("yyyy-MM-dd", DateUtil.stringDateToMillis("yyyy-MM-dd HH:mm:ss", vPai.getCreateTime())));
+            } else {
+                viewgroup.tv_create_time.setText("");
             }
             if (!TextUtils.isEmpty(vPai.getCover())) {
                 Glide.with(mContext).load(vPai.getCover()).asBitmap().centerCrop().
                         error(R.mipmap.eload_img).placeholder(R.color.status_bg_loading).
                         diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().into(viewgroup.iv_video_img);
+            } else {
+                Glide.clear(viewgroup.iv_video_img);
             }
         } else
 //无图
