@@ -120,7 +120,7 @@ public class ArticleListHotAdapter extends RecyclerView.Adapter implements View.
                             ViewAdsVideoHolder impl = entry.getValue();
                             // The item view's tag carries the video URL, set when the ad row is
                             // bound.
-                            String url = String.valueOf(impl.itemView.getTag());
+                            String url = impl.itemView.getTag() == null ? "" : String.valueOf(impl.itemView.getTag());
                             if (!TextUtils.isEmpty(url)) {
                                 if (!impl.isPlaying()) {
                                     impl.iv_cover.setVisibility(View.GONE);
@@ -333,6 +333,7 @@ public class ArticleListHotAdapter extends RecyclerView.Adapter implements View.
             // The URL stored in the tag is what autoplay reads. The holder is registered under
             // this position so the scroll listener can find it.
             holder.itemView.setTag(article.getVideoUrl());
+            videoManager.values().remove(holder);
             videoManager.put(i,holder);
             // The obvious-label view gets the same badge-prefixed title.
             holder.tv_obvious.setText(spannableString);
@@ -710,6 +711,7 @@ public class ArticleListHotAdapter extends RecyclerView.Adapter implements View.
      */
     public void setDatasStart(List<Hot> datas) {
         if (datas != null) {
+            videoManager.clear();
             List<Hot> items = new ArrayList<>();
             for (Hot item : datas) {
                 if (!mArticles.contains(item)) {
@@ -867,7 +869,7 @@ public class ArticleListHotAdapter extends RecyclerView.Adapter implements View.
         for (Map.Entry<Integer, ViewAdsVideoHolder> entry : videoManager.entrySet()) {
             if (firstPosition <= entry.getKey() && entry.getKey() <= lastPosition && enable) {
                 ViewAdsVideoHolder impl = entry.getValue();
-                String url = String.valueOf(impl.itemView.getTag());
+                String url = impl.itemView.getTag() == null ? "" : String.valueOf(impl.itemView.getTag());
                 if (!TextUtils.isEmpty(url)) {
                     if (!impl.isPlaying()) {
                         impl.iv_cover.setVisibility(View.GONE);
