@@ -135,9 +135,9 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                             continue;
                         } else {
                             ViewAdsVideoHolder videoHolder = entry.getValue();
-                            // The tag is the video URL stored in onBindViewHolder. String.valueOf
-                            // turns a null tag into the text "null", which is not empty.
-                            String url = String.valueOf(videoHolder.itemView.getTag());
+                            // The tag is the video URL stored in onBindViewHolder. A null tag is
+                            // read as an empty URL.
+                            String url = videoHolder.itemView.getTag() == null ? "" : String.valueOf(videoHolder.itemView.getTag());
                             if (TextUtils.isEmpty(url)) {
                                 LogUtil.d("entry.getKey():" + entry.getKey() + " 视频地址为空");
                             } else {
@@ -384,8 +384,9 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
             // The URL is stored on the itemView so the scroll listener and enablePlay can start
             // playback later without the bean.
             holder.itemView.setTag(bean.getVideoUrl());
-            // The holder is registered under its current position. A recycled holder may end up
-            // under several keys if it was bound at more than one position.
+            // The holder is registered under its current position only, also when it is recycled
+            // from another position.
+            videoManager.values().remove(holder);
             videoManager.put(position, holder);
             holder.tv_obvious.setText(spanString);
             holder.tv_obvious.setMovementMethod(LinkMovementMethod.getInstance());
@@ -430,9 +431,11 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                     article1.setCover2(article.getCover2());
                     article1.setCover3(article.getCover3());
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    if (article.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    }
                     article1.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, v, article1);
                 }
@@ -446,6 +449,7 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                 holder.iv_noxh.setVisibility(View.GONE);
             }else{
                 holder.tv_obvious.setVisibility(View.GONE);
+                holder.iv_noxh.setVisibility(View.VISIBLE);
                 showTime(bean,holder.tv_create_time);
             }
 
@@ -508,9 +512,11 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                     article1.setCover2(article.getCover2());
                     article1.setCover3(article.getCover3());
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    if (article.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    }
                     article1.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, v, article1);
                 }
@@ -582,9 +588,11 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                     article1.setCover2(article.getCover2());
                     article1.setCover3(article.getCover3());
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    if (article.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    }
                     article1.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, v, article1);
                 }
@@ -712,9 +720,11 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
                     article1.setCover2(article.getCover2());
                     article1.setCover3(article.getCover3());
                     ArticleResult.Article.UserReadBean userReadBean = new ArticleResult.Article.UserReadBean();
-                    userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
-                    userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
-                    userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    if (article.getUserReadUserInfo() != null) {
+                        userReadBean.setUserId(article.getUserReadUserInfo().getUserId());
+                        userReadBean.setNickName(article.getUserReadUserInfo().getNickName());
+                        userReadBean.setPhoto(article.getUserReadUserInfo().getPhoto());
+                    }
                     article1.setUserRead(userReadBean);
                     PopupWindowUtil.showPopupWindow(mContext, v, article1);
                 }
@@ -834,6 +844,7 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
     public void addHeaderData(Other.NewsArticlePreviewHisBean bean) {
         if (bean != null) {
             has_header = true;
+            videoManager.clear();
             mArticles.remove(bean);
             mArticles.add(0, bean);
         }
@@ -990,7 +1001,7 @@ public class ArticleListOtherAdapter extends RecyclerView.Adapter implements Vie
             // visible and enabled: play; otherwise stop
             if (firstPosition <= entry.getKey() && entry.getKey() <= lastPosition && isEnable) {
                 ViewAdsVideoHolder videoHolder = entry.getValue();
-                String url = String.valueOf(videoHolder.itemView.getTag());
+                String url = videoHolder.itemView.getTag() == null ? "" : String.valueOf(videoHolder.itemView.getTag());
                 if (!TextUtils.isEmpty(url)) {
                     if (!videoHolder.isPlaying()) {
                         videoHolder.iv_cover.setVisibility(View.GONE);
