@@ -152,6 +152,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter implements View.O
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(mViewMoreImgHolder.iv_img);
+            } else {
+                Glide.clear(mViewMoreImgHolder.iv_img);
             }
             // The second cover goes to iv_img1 and the third to iv_img2. The three slots follow
             // cover1..cover3 in order.
@@ -165,6 +167,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter implements View.O
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(mViewMoreImgHolder.iv_img1);
+            } else {
+                Glide.clear(mViewMoreImgHolder.iv_img1);
             }
             if (!TextUtils.isEmpty(search.getCover3())) {
                 Glide.with(mContext)
@@ -176,6 +180,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter implements View.O
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(mViewMoreImgHolder.iv_img2);
+            } else {
+                Glide.clear(mViewMoreImgHolder.iv_img2);
             }
 
         } else if (holder instanceof ViewSingleImgHolder) {
@@ -232,6 +238,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter implements View.O
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(mViewSingleImgHolder.iv_img);
+            } else {
+                Glide.clear(mViewSingleImgHolder.iv_img);
             }
         } else if (holder instanceof ViewVideoHolder) {
             ViewVideoHolder mViewVideoHolder = (ViewVideoHolder) holder;
@@ -286,6 +294,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter implements View.O
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(mViewVideoHolder.iv_video_img);
+            } else {
+                Glide.clear(mViewVideoHolder.iv_video_img);
             }
         } else {
             // This is the fallback for every other view type. It has no cover image and no top
