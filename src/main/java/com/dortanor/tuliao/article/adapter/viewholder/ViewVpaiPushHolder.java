@@ -97,6 +97,9 @@ public class ViewVpaiPushHolder extends RecyclerView.ViewHolder {
                 // The position is read at click time, because this holder is recycled for other
                 // positions.
                 int position = rv_article_vpai.getChildAdapterPosition(v);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Passes the whole list plus the clicked index, id and type, all except the list
                 // as strings.
                 ARouter.getInstance().build("/vpai/scrollDetail")
