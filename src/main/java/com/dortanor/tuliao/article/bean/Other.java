@@ -307,6 +307,11 @@ public class Other {
                     || (comment.getId() != null && comment.getId().equals(getId()));
         }
 
+        @Override
+        public int hashCode() {
+            return id == null ? 0 : id.hashCode();
+        }
+
         public static class UserReadUserInfoBean implements Parcelable {
             private String userId;
             private String nickName;
