@@ -422,6 +422,7 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
     private void bindListener() {
         iv_back.setOnClickListener(this);
         iv_right.setOnClickListener(this);
+        ll_none_internet.setOnClickListener(this);
         ivFollow.setOnClickListener(this);
         ivComment.setOnClickListener(this);
         tvCommentCount.setOnClickListener(this);
@@ -492,7 +493,7 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
                 try {
                     Integer cci = Integer.valueOf(cc) + 1;
                     tvCommentCount.setVisibility(View.VISIBLE);
-                    tvCommentCount.setText(cci > 100 ? "99+" : String.valueOf(cci));
+                    tvCommentCount.setText(cci > 99 ? "99+" : String.valueOf(cci));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -507,7 +508,7 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
 
             if (comment.getTotal() > 0) {
                 tvCommentCount.setVisibility(View.VISIBLE);
-                tvCommentCount.setText(comment.getTotal() > 100 ? "99+" : String.valueOf(comment.getTotal()));
+                tvCommentCount.setText(comment.getTotal() > 99 ? "99+" : String.valueOf(comment.getTotal()));
             }
         }
 
@@ -580,6 +581,8 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
      */
     @Override
     public void showImg(Img img) {
+        ll_none_internet.setVisibility(View.GONE);
+        vp_article_images_detail.setVisibility(View.VISIBLE);
         this.article.setReadAmount(img.getReadAmount());
         this.article.setCommentNum(img.getCommentNum());
 
