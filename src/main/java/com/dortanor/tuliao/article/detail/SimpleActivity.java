@@ -212,13 +212,13 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
                             if (ivShare != null) {
                                 ivShare.setImageResource(R.mipmap.article_relay_sel);
                                 long duration = System.currentTimeMillis() - inTime;
-                                if (!is_end && duration > 3) {
+                                if (!is_end && duration > 3000) {
                                     is_end = true;
                                     mPresenter.checkReward();
                                 }
                             }
                         } else {
-                            if (System.currentTimeMillis() - inTime > 3 && !validRead_Req) {
+                            if (System.currentTimeMillis() - inTime > 3000 && !validRead_Req) {
                                 validRead_Req = true;
                                 mPresenter.validRead();
                             }
@@ -949,7 +949,7 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
                         Integer count = Integer.valueOf(commentCount);
                         count = count + 1;
                         tvCommentCount.setVisibility(View.VISIBLE);
-                        tvCommentCount.setText(count > 100 ? "99+" : String.valueOf(count));
+                        tvCommentCount.setText(count > 99 ? "99+" : String.valueOf(count));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -966,7 +966,7 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
                 }, 100);
             } else if (result.getTotal() > 0) {
                 tvCommentCount.setVisibility(View.VISIBLE);
-                tvCommentCount.setText(result.getTotal() > 100 ? "99+" : String.valueOf(result.getTotal()));
+                tvCommentCount.setText(result.getTotal() > 99 ? "99+" : String.valueOf(result.getTotal()));
             }
             articleDetailAdapter.addDatas(result.getList());
             articleDetailAdapter.notifyDataSetChanged();
@@ -1037,7 +1037,7 @@ public class SimpleActivity extends BaseActivity implements SimpleView, View.OnC
             mPresenter.loadDetail();
         } else if (tokenFailedType == 1) {
             mPresenter.loadXgArticle();
-        } else if (tokenFailedType == 0) {
+        } else if (tokenFailedType == 2) {
             mPresenter.initComments();
         }
         tokenFailedType = -1;

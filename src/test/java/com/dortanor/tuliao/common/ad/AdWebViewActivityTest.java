@@ -59,6 +59,8 @@ public class AdWebViewActivityTest {
         shadowOf(body).getWebViewClient().onPageFinished(body, shadowOf(body).getLastLoadedUrl());
         ViewGroup ads = article.findViewById(com.dortanor.tuliao.article.R.id.fl_ads);
         TestServers.await(() -> ads.getTag() != null);
+        // The reward is for a read of more than three seconds.
+        Thread.sleep(3000);
         long now = SystemClock.uptimeMillis();
         article.findViewById(com.dortanor.tuliao.article.R.id.sv_content)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
