@@ -774,8 +774,8 @@ public class VideoActivity extends BaseActivity implements VideoView
                     valueOf = valueOf + 1;
 
                     tvCommentCount.setVisibility(View.VISIBLE);
-                    // Counts above 100 show as "99+". 100 itself shows as "100".
-                    tvCommentCount.setText(valueOf > 100 ? "99+" : String.valueOf(valueOf));
+                    // Counts above 99 show as "99+". 99 itself shows as "99".
+                    tvCommentCount.setText(valueOf > 99 ? "99+" : String.valueOf(valueOf));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -789,7 +789,7 @@ public class VideoActivity extends BaseActivity implements VideoView
         } else {
             if (comments.getTotal() > 0) {
                 tvCommentCount.setVisibility(View.VISIBLE);
-                tvCommentCount.setText(comments.getTotal() > 100 ? "99+" : String.valueOf(comments.getTotal()));
+                tvCommentCount.setText(comments.getTotal() > 99 ? "99+" : String.valueOf(comments.getTotal()));
             }
         }
         videoDetailAdapter.addDatas(comments.getList());
@@ -1333,7 +1333,7 @@ public class VideoActivity extends BaseActivity implements VideoView
             // When the article has no author record, the literal text "null" is sent as the
             // author.
             mJsonObject.put("author", article.getUserRead() != null ? article.getUserRead().getUserId() : "null");
-            mJsonObject.put("videoSign", "videoSchedule");
+            mJsonObject.put("videoSign", videoSing);
             // 1 when a completed play was recorded in onDestroy, otherwise 0.
             mJsonObject.put("isDone",is_end ? 1 : 0);
         } catch (JSONException e) {
