@@ -48,13 +48,16 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
         final Comment.CommentBean commentBean = datas.get(position);
-        // Avatar and nickname are set only when user info exists. Otherwise a recycled holder
-        // keeps the earlier row's values.
+        // Avatar and nickname are set only when user info exists. Otherwise they are cleared so a
+        // recycled holder does not keep the earlier row's values.
         if (commentBean != null && commentBean.getUserReadUserInfo() != null) {
 
             Glide.with(mContext).load(commentBean.getUserReadUserInfo().getPhoto())
                     .transform(new GlideCircleTransform(mContext)).into(commentViewHolder.ivIcon);
             commentViewHolder.tvNickName.setText(commentBean.getUserReadUserInfo().getNickName());
+        } else {
+            commentViewHolder.ivIcon.setImageDrawable(null);
+            commentViewHolder.tvNickName.setText(null);
         }
 
         if (!childComment) {
@@ -164,11 +167,11 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A count of zero or less is ignored, and so is one equal to getCommentNum. The new value goes
+     * A count of zero or less is ignored, and so is one equal to getChildCommentNum. The new value goes
      * into the child count.
      */
     public void notifyItemChangedComment(int position, int commentNum) {
-        if (commentNum != datas.get(position).getCommentNum() && commentNum > 0) {
+        if (commentNum != datas.get(position).getChildCommentNum() && commentNum > 0) {
             datas.get(position).setChildCommentNum(commentNum);
             notifyItemChanged(position);
         }
