@@ -216,7 +216,7 @@ public class ArticleVideoDetailAdapter extends RecyclerView.Adapter {
     public void notifyItemChangedPraise(int position) {
         // Only an unpraised comment gets marked and counted
         try {
-            if (!datas.get(position - viewCount).isIsPraised()) {
+            if (!datas.get(show ? position - viewCount : position).isIsPraised()) {
                 if (show) {
                     datas.get(position - viewCount).setIsPraised(true);
                     datas.get(position - viewCount).setCommentPraisedNum(datas.get(position - viewCount).getCommentPraisedNum() + 1);
@@ -236,12 +236,12 @@ public class ArticleVideoDetailAdapter extends RecyclerView.Adapter {
     public void notifyItemChangedComment(int position, int commentNum) {
         try {
             if (show) {
-                if (commentNum != datas.get(position - viewCount).getCommentNum() && commentNum > 0) {
+                if (commentNum != datas.get(position - viewCount).getChildCommentNum() && commentNum > 0) {
                     datas.get(position - viewCount).setChildCommentNum(commentNum);
 
                 }
             } else {
-                if (commentNum != datas.get(position).getCommentNum() && commentNum > 0) {
+                if (commentNum != datas.get(position).getChildCommentNum() && commentNum > 0) {
                     datas.get(position).setChildCommentNum(commentNum);
 
                 }
