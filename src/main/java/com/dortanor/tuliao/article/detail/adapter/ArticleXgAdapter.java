@@ -96,11 +96,13 @@ public class ArticleXgAdapter extends RecyclerView.Adapter implements View.OnCli
 			}
 			singleImgHolder.iv_noxh.setVisibility(View.GONE);
 			// TextUtils.isEmpty counts null as empty, so a null or empty nickname shows 佚名.
-			singleImgHolder.tv_author.setText(TextUtils.isEmpty(article.getUserReadUserInfo().getNickName()) ? "佚名" : article.getUserReadUserInfo().getNickName());
+			singleImgHolder.tv_author.setText(article.getUserReadUserInfo() == null || TextUtils.isEmpty(article.getUserReadUserInfo().getNickName()) ? "佚名" : article.getUserReadUserInfo().getNickName());
 			// Converts the server time "yyyy-MM-dd HH:mm:ss" to millis and back to "yyyy-MM-dd",
 			// so only the day is shown and the time of day is dropped.
 			singleImgHolder.tv_create_time.setText(DateUtil.objectDateToString("yyyy-MM-dd",
 					DateUtil.stringDateToMillis("yyyy-MM-dd HH:mm:ss", article.getCreateTime())));
+			Glide.clear(singleImgHolder.iv_img);
+			singleImgHolder.iv_img.setImageDrawable(null);
 			if (!TextUtils.isEmpty(article.getCover1())) {
       			Glide.with(mContext)
       					.load(article.getCover1())
