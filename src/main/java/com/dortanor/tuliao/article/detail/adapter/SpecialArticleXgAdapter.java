@@ -89,9 +89,10 @@ public class SpecialArticleXgAdapter extends RecyclerView.Adapter implements Vie
 			singleImgHolder.tvTitle.setText(article.getArticleTitle());
 
 			singleImgHolder.iv_noxh.setVisibility(View.GONE);
-			singleImgHolder.tv_author.setText(TextUtils.isEmpty(article.getUserReadUserInfo().getNickName()) ? "佚名" : article.getUserReadUserInfo().getNickName());
+			singleImgHolder.tv_author.setText(article.getUserReadUserInfo() == null || TextUtils.isEmpty(article.getUserReadUserInfo().getNickName()) ? "佚名" : article.getUserReadUserInfo().getNickName());
 			singleImgHolder.tv_create_time.setText(DateUtil.objectDateToString("yyyy-MM-dd",
 					DateUtil.stringDateToMillis("yyyy-MM-dd HH:mm:ss", article.getCreateTime())));
+			Glide.clear(singleImgHolder.iv_img);
 			if (!TextUtils.isEmpty(article.getArticleCover1())) {
       			Glide.with(mContext)
       					.load(article.getArticleCover1())
