@@ -40,7 +40,7 @@ public class ReplyDialogFragment extends DialogFragment {
      * Single shared instance returned by newInstant, so atInfo and the input box carry over
      * between openings until they are reset.
      */
-    private static ReplyDialogFragment replyDialogFragment;
+    private static volatile ReplyDialogFragment replyDialogFragment;
     private View view;
     private Dialog dialog;
     private Window window;
@@ -222,6 +222,16 @@ public class ReplyDialogFragment extends DialogFragment {
         atInfo = "";
         if (et_comment != null) {
             et_comment.setText("");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ReplyDialogFragment.class) {
+            if (replyDialogFragment == this) {
+                replyDialogFragment = null;
+            }
         }
     }
 
