@@ -991,13 +991,13 @@ public class ArticleDetailModel {
                     @Override
                     public void onNext(WrapperRspEntity<AdBean> entity) {
                         LogUtil.i(GsonUtil.toJson(entity));
-                        // Any non-null entity goes to onSuccess whatever its code, so a response
-                        // with a non-zero code can hand null data to onSuccess.
-                        if (entity != null) {
+                        // Only a non-null entity with code 0 goes to onSuccess; any other code or
+                        // a null entity goes to onFailure.
+                        if (entity != null && entity.getCode() == 0) {
                             AdBean data = entity.getData();
                             callback.onSuccess(data);
                         } else {
-                            callback.onFailure(entity.getMsg());
+                            callback.onFailure(entity != null ? entity.getMsg() : null);
                         }
                     }
                 });
@@ -1257,8 +1257,7 @@ public class ArticleDetailModel {
      */
     public void checkReward(String userId, AdBean bean, final BaseCallback<Boolean> baseCallback) {
         // Asks whether this user already has the reward for bean's ad; bean must be non-null. On a
-        // transport error the callback receives nothing and the error is only logged, so a caller
-        // waiting for the answer gets none.
+        // transport error the error is logged and passed to onError.
         JSONObject object = new JSONObject();
         try {
             object.put("userId", userId);
@@ -1282,14 +1281,18 @@ public class ArticleDetailModel {
                     public void onError(Throwable e) {
                         NetErrorUtil.ResponeThrowable throwable = NetErrorUtil.handleException(e);
                         LogUtil.e("errorMsg--> code=" + throwable.getCode() + " msg=" + throwable.message);
+                        baseCallback.onError(throwable.message);
                     }
 
                     @Override
                     public void onNext(WrapperRspEntity<Boolean> entity) {
                         LogUtil.i(GsonUtil.toJson(entity));
-                        // getData() is passed on whatever the response code is, so the Boolean may
-                        // be null.
-                        baseCallback.onSuccess(entity.getData());
+                        // getData() is passed on only for code 0; any other code goes to onFailure.
+                        if (entity.getCode() == 0) {
+                            baseCallback.onSuccess(entity.getData());
+                        } else {
+                            baseCallback.onFailure(entity.getMsg());
+                        }
                     }
                 });
     }
