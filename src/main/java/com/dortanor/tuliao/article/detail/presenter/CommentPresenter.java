@@ -45,12 +45,11 @@ public class CommentPresenter {
     }
 
     /**
-     * Requests the next page only while page is at most pageCount; after that the footer is closed
-     * and nothing is sent. With pageCount 2, page goes 1 to 2, then 2 to 3, and the next call
-     * closes.
+     * Requests the next page only while page is below pageCount; after that the footer is closed
+     * and nothing is sent. With pageCount 2, page goes 1 to 2, and the next call closes.
      */
     public void more() {
-        if (page <= pageCount) {
+        if (page < pageCount) {
             page++;
             getComments(more, page, PAGE_SIZE);
         } else {
@@ -96,6 +95,7 @@ public class CommentPresenter {
                 if (flag == refresh) {
                     mCommentView.closeRefresh(false);
                 } else {
+                    CommentPresenter.this.page--;
                     mCommentView.closeMore(false, true);
                 }
             }
@@ -106,6 +106,7 @@ public class CommentPresenter {
                 if (flag == refresh) {
                     mCommentView.closeRefresh(false);
                 } else {
+                    CommentPresenter.this.page--;
                     mCommentView.closeMore(false, true);
                 }
             }
