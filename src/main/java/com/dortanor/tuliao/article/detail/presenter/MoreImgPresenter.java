@@ -86,11 +86,11 @@ public class MoreImgPresenter {
     }
 
     /**
-     * Loads the next page while page is at most pageCount; once page has moved past it, only the
-     * footer is closed. With pageCount 2, pages 2 and 3 are requested before it closes.
+     * Loads the next page while page is below pageCount; once page has reached it, only the
+     * footer is closed. With pageCount 2, page 2 is requested before it closes.
      */
     public void more() {
-        if (page <= pageCount) {
+        if (page < pageCount) {
             page++;
             loadComments();
         } else {
@@ -122,11 +122,17 @@ public class MoreImgPresenter {
 
             @Override
             public void onFailure(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 mMoreImgView.showErrorMsg(msg);
             }
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 mMoreImgView.showErrorMsg(msg);
             }
 
