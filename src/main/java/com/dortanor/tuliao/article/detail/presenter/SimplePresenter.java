@@ -166,9 +166,9 @@ public class SimplePresenter {
     }
 
     public void more() {
-        // Stops once page has passed the known page count. Unlike initComments, this method does
+        // Stops once page has reached the known page count. Unlike initComments, this method does
         // not check for a null view or article.
-        if (page > pageCount) {
+        if (page >= pageCount) {
             return;
         }
         page++;
@@ -202,11 +202,17 @@ public class SimplePresenter {
 
             @Override
             public void onFailure(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 mSimpleView.showErrorMsg(error);
             }
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 mSimpleView.showErrorMsg(error);
             }
 
