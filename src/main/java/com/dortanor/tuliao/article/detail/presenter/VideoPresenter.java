@@ -165,9 +165,9 @@ public class VideoPresenter {
      * 加载更多
      */
     public void more() {
-        // Page advances only while it has not passed pageCount; once page is beyond the total
+        // Page advances only while it is below pageCount; once page reaches the total
         // reported by the server, the footer is closed and no request is sent.
-        if (page <= pageCount) {
+        if (page < pageCount) {
             page++;
             loadComments();
         } else {
@@ -201,12 +201,18 @@ public class VideoPresenter {
 
             @Override
             public void onFailure(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 mVideoView.showErrorMsg(error);
 
             }
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 mVideoView.showErrorMsg(error);
 
             }
