@@ -199,6 +199,7 @@ public class ArticleFragment extends BaseFragment implements ArticleFragmentView
             } else {
                 sharedPreferencesUtil.removeValueByKey("CHANNEL_CACHE");
                 sharedPreferencesUtil.removeValueByKey("HM_DATAS");
+                sharedPreferencesUtil.setBoolean("CHANNEL_CHANGE", true);
             }
         } else {
             sharedPreferencesUtil.removeValueByKey("HM_DATAS");
@@ -413,9 +414,9 @@ public class ArticleFragment extends BaseFragment implements ArticleFragmentView
         //hidden == false ,为fragment的显示状态
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // The status-bar flag is set to true whatever tab is current.
+            // The status-bar flag follows the current tab, using the same mapping as onPageSelected.
             StatusBarCompat.translucentStatusBar(getActivity(), true);
-            DisplayUtil.changeStatusBarTextColor(getActivity(), true);
+            DisplayUtil.changeStatusBarTextColor(getActivity(), tlChannel.getCurrentTab() != 0);
         }
     }
 
