@@ -124,7 +124,7 @@ public class ArticleListHotNewsModel {
                             AdBean data = wrapperRspEntity.getData();
                             baseCallback.onSuccess(data);
                         } else {
-                            baseCallback.onFailure(wrapperRspEntity.getMsg());
+                            baseCallback.onFailure("empty response");
                         }
                     }
 
