@@ -123,7 +123,7 @@ public class ArticleListHotPotModel {
                             AdBean data = wrapperRspEntity.getData();
                             baseCallback.onSuccess(data);
                         } else {
-                            baseCallback.onFailure(wrapperRspEntity.getMsg());
+                            baseCallback.onFailure("empty response");
                         }
                     }
                 });
