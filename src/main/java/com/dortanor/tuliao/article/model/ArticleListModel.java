@@ -133,13 +133,13 @@ public class ArticleListModel {
                     @Override
                     public void onNext(WrapperRspEntity<AdBean> wrapperRspEntity) {
                         LogUtil.i(GsonUtil.toJson(wrapperRspEntity));
-                        // Only null-ness of the wrapper is tested. The code field is ignored, so
-                        // onSuccess can get a null AdBean.
-                        if (wrapperRspEntity != null) {
+                        // Only a non-null wrapper with code 0 forwards the AdBean. Anything else
+                        // goes to onFailure.
+                        if (wrapperRspEntity != null && wrapperRspEntity.getCode() == 0) {
                             AdBean data = wrapperRspEntity.getData();
                             baseCallback.onSuccess(data);
                         } else {
-                            baseCallback.onFailure(wrapperRspEntity.getMsg());
+                            baseCallback.onFailure(wrapperRspEntity != null ? wrapperRspEntity.getMsg() : null);
                         }
                     }
 
