@@ -173,13 +173,13 @@ public class ArticleListOtherModel {
                     @Override
                     public void onNext(WrapperRspEntity<AdBean> wrapperRspEntity) {
                         LogUtil.i(GsonUtil.toJson(wrapperRspEntity));
-                        // The response code is not checked. Any non-null wrapper's data, possibly
-                        // null, reaches onSuccess.
-                        if (wrapperRspEntity != null) {
+                        // Code 0 passes the AdBean to onSuccess. A missing wrapper or other codes
+                        // go to onFailure.
+                        if (wrapperRspEntity != null && wrapperRspEntity.getCode() == 0) {
                             AdBean data = wrapperRspEntity.getData();
                             baseCallback.onSuccess(data);
                         } else {
-                            baseCallback.onFailure(wrapperRspEntity.getMsg());
+                            baseCallback.onFailure(wrapperRspEntity == null ? null : wrapperRspEntity.getMsg());
                         }
                     }
                 });
