@@ -114,9 +114,12 @@ public class ArticleListHotNewsPresenter {
                         }
                     }
                 }else{
-                    // A null list always ends in closeMore(true, true), even when the request was
-                    // a refresh.
-                    mArticleListFragmentView.closeMore(true, true);
+                    // A null list closes only the indicator that matches the flag.
+                    if (flag == refresh) {
+                        mArticleListFragmentView.closeRefresh(true);
+                    } else {
+                        mArticleListFragmentView.closeMore(true, true);
+                    }
                 }
             }
 

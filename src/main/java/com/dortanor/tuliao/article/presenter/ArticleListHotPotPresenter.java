@@ -111,8 +111,12 @@ public class ArticleListHotPotPresenter {
                         }
                     }
                 }else{
-                    // A null list calls closeMore(true, true) regardless of the flag.
-                    mArticleListFragmentView.closeMore(true, true);
+                    // A null list closes only the indicator that matches the flag.
+                    if (flag == refresh) {
+                        mArticleListFragmentView.closeRefresh(true);
+                    } else {
+                        mArticleListFragmentView.closeMore(true, true);
+                    }
                 }
             }
 
