@@ -125,7 +125,7 @@ public class ArticleListPresenter {
                         getFirstArticles();
                     }
                 } else {
-                    mArticleListFragmentView.closeMore(true, true);
+                    mArticleListFragmentView.closeRefresh(true);
                 }
             }
 
