@@ -338,9 +338,12 @@ public class PopupWindowUtil {
             // numbers.
             jsonObject.put("articleId", String.valueOf(bean.getId()));
             jsonObject.put("articleType", String.valueOf(bean.getArticleType()));
-            // If getUserRead() returns null, the generic catch below absorbs the exception. The
-            // request is still sent, but without author, type, keyWord and userId.
-            jsonObject.put("author", String.valueOf(bean.getUserRead().getUserId()));
+            // If getUserRead() returns null, author is left out and the other fields are still
+            // sent.
+            ArticleResult.Article.UserReadBean userReadBean = bean.getUserRead();
+            if (userReadBean != null) {
+                jsonObject.put("author", String.valueOf(userReadBean.getUserId()));
+            }
             //0 不感兴趣  1 拉黑作者
             jsonObject.put("type", type);
 
