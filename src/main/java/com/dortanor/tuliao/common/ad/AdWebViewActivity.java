@@ -352,23 +352,39 @@ public class AdWebViewActivity extends BaseActivity {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     byte[] arr = readStream(is);
-                    if (arr != null) {
-                        bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
-                    }
+                    final Bitmap decoded = arr != null ? BitmapFactory.decodeByteArray(arr, 0, arr.length) : bitmap;
                     is.close();
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 100);
+                    mHandler.post(() -> {
+                        if (bitmap != null && bitmap != decoded) {
+                            bitmap.recycle();
+                        }
+                        bitmap = decoded;
+                        mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 100);
+                    });
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -471,12 +487,7 @@ public class AdWebViewActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        if (null == result) {
-                            if (bitmap != null){
-                                bitmap.recycle();
-                                bitmap = null;
-                            }
-                        } else {
+                        if (null != result) {
                             list.add(scan_qr);
                             adapter.notifyDataSetChanged();
                         }
