@@ -34,6 +34,8 @@ public interface  UploadImg {
     /**
      * Takes the parts as a map keyed by part name instead of as a list.
      */
+    @Multipart
+    @POST("suppliers/{supplier_id}/staff/{staff_id}/meeting/{meeting_id}/upload")
     Observable<WrapperRspEntity> uploadePics2(@Path("supplier_id") String supplier_id,
                                               @Path("staff_id") String staff_id,
                                               @Path("meeting_id") String meeting_id,
