@@ -59,8 +59,8 @@ public class BaseActivity extends AppCompatActivity {
     private float xDown;
     private float xMove;
     /**
-     * 440 only until onCreate sets it to 2/7 of the screen width. The left threshold stays at
-     * -440, so the two directions can need different distances.
+     * 440 only until onCreate sets it to 2/7 of the screen width. The left threshold is set to
+     * its negative there, so both directions need the same distance.
      */
     private int XDISTANCE_MIN = 440;
     private int R_XDISTANCE_MIN = -440;
@@ -74,6 +74,10 @@ public class BaseActivity extends AppCompatActivity {
      * clears it.
      */
     private boolean is_close = false;
+    /**
+     * True while a refresh request started by any screen in this process is running.
+     */
+    static volatile boolean sTokenRefreshRunning = false;
 
     public void setEnableLeftFinish(boolean enable){
         this.leftFinish = enable;
@@ -205,6 +209,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // For a 1080 px wide screen: 1080*2/7 = 308 after integer division.
         XDISTANCE_MIN = DisplayUtil.getScreenWidth(this)*2/7;
+        R_XDISTANCE_MIN = -XDISTANCE_MIN;
         // 添加Activity到堆栈
         ActivityManager.addAc(this);
         mSharedPreferences = SharedPreferencesUtil.getInstance(getApplicationContext(), "YQTX");
@@ -257,9 +262,11 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // 从堆栈中移除Activity
         ActivityManager.removeAc(this);
-        // The flag is shared by all screens; clearing it here lets another screen start a refresh
-        // even if this one's request is still running.
-        mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
+        // The flag is shared by all screens; it is cleared here only when no refresh request in
+        // this process is running.
+        if (!sTokenRefreshRunning) {
+            mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
+        }
     }
 
     public void load() {
@@ -307,11 +314,12 @@ public class BaseActivity extends AppCompatActivity {
                         // Set before the request so other screens that resume meanwhile skip their
                         // own refresh.
                         mSharedPreferences.setBoolean("TOKEN_REFRESH", true);
+                        sTokenRefreshRunning = true;
                         TokenModel.token(accessTokenBean.getRefresh_token(), new TokenCallBack() {
                             @Override
                             public void onSuccess(User.Oauth2AccessTokenBean data) {
 
-                                if(data != null) {
+                                if(data != null && user != null) {
                                     user.setOauth2AccessToken(data);
                                     mSharedPreferences.saveString("USER_INFO", GsonUtil.toJson(user));
                                     long currentTime = System.currentTimeMillis();
@@ -321,6 +329,7 @@ public class BaseActivity extends AppCompatActivity {
                                 }
 
                                 LogUtil.d("token refreshed.");
+                                sTokenRefreshRunning = false;
                                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
 
                                 // Also called when data is null, so a new token is not guaranteed
@@ -331,6 +340,7 @@ public class BaseActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(String status) {
 
+                                sTokenRefreshRunning = false;
                                 mSharedPreferences.setBoolean("TOKEN_REFRESH",false);
                                 LogUtil.d("token refreshed faild." + status);
                             }
@@ -341,6 +351,7 @@ public class BaseActivity extends AppCompatActivity {
                                 // info.
                                 user = null;
 
+                                sTokenRefreshRunning = false;
                                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
                                 mSharedPreferences.removeValueByKey("USER_STATUS");
                                 mSharedPreferences.removeValueByKey("USER_INFO");
@@ -352,6 +363,7 @@ public class BaseActivity extends AppCompatActivity {
                             public void onComplete() {
                                 // Every callback path clears the flag, so a finished request never
                                 // leaves the lock set.
+                                sTokenRefreshRunning = false;
                                 mSharedPreferences.setBoolean("TOKEN_REFRESH",false);
                             }
                         });

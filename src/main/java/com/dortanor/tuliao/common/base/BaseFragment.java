@@ -97,6 +97,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         mSharedPreferences.setBoolean("TOKEN_REFRESH", true);
+        BaseActivity.sTokenRefreshRunning = true;
         TokenModel.token(accessTokenBean.getRefresh_token(), new TokenCallBack() {
             @Override
             public void onSuccess(User.Oauth2AccessTokenBean data) {
@@ -105,18 +106,21 @@ public abstract class BaseFragment extends Fragment {
                     mSharedPreferences.saveString("USER_INFO", GsonUtil.toJson(user));
                     mSharedPreferences.saveLong("TOKEN_OUT_TIME", System.currentTimeMillis() + data.getExpires_in() * 1000L);
                 }
+                BaseActivity.sTokenRefreshRunning = false;
                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
                 tokenRefreshSuccess();
             }
 
             @Override
             public void onFailure(String status) {
+                BaseActivity.sTokenRefreshRunning = false;
                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
             }
 
             @Override
             public void onError(String msg) {
                 user = null;
+                BaseActivity.sTokenRefreshRunning = false;
                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
                 mSharedPreferences.removeValueByKey("USER_STATUS");
                 mSharedPreferences.removeValueByKey("USER_INFO");
@@ -124,6 +128,7 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onComplete() {
+                BaseActivity.sTokenRefreshRunning = false;
                 mSharedPreferences.setBoolean("TOKEN_REFRESH", false);
             }
         });
