@@ -151,9 +151,9 @@ public class NetWorkManager {
      */
     public void getAsyncHttpToken(String url, final ResultCallBack resultCallBack) {
         Request request;
-        // Authorization is added only when stored user info was parsed; otherwise the request goes
-        // out without it.
-        if (user != null){
+        // Authorization is added only when stored user info was parsed and holds an access token;
+        // otherwise the request goes out without it.
+        if (user != null && user.getOauth2AccessToken() != null){
             token = user.getOauth2AccessToken().getAccess_token();
             request = new Request.Builder().url(url).get().addHeader("Authorization", DataUtil.buiderToken(token)).build();
         } else {
@@ -182,7 +182,6 @@ public class NetWorkManager {
     public void postAsyncHttp(String url, FormBody.Builder requestBody, final ResultCallBack resultCallBack) {
         Request request = new Request.Builder()
                 .url(url)
-                .addHeader("","")
                 .post(requestBody.build())
                 .build();
         LogUtil.e(getClass().getSimpleName(), request.toString());
@@ -373,7 +372,7 @@ public class NetWorkManager {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -387,6 +386,10 @@ public class NetWorkManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
