@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * U+2600-U+27BF.
  */
 public class EmojiUtil {
-    private static final Pattern EMOJI = Pattern.compile("[\\ud800-\\udbff][\\udc00-\\udfff]|[\\u2600-\\u27bf]");
+    private static final Pattern EMOJI = Pattern.compile("[\\x{10000}-\\x{10ffff}]|[\\u2600-\\u27bf]");
 
     /**
      * Drops typed emoji and says so.
