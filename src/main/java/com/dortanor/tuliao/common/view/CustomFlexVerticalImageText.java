@@ -114,7 +114,7 @@ public class CustomFlexVerticalImageText extends LinearLayout {
         super.setSelected(selected);
         if (selected) {
             tv_name.setTextColor(getResources().getColor(R.color.hm_text_sel));
-            iv_icon.setBackgroundResource(resouceId_sel);
+            iv_icon.setBackgroundResource(resouceId_sel != 0 ? resouceId_sel : resouceId);
         } else {
             iv_icon.setBackgroundResource(resouceId);
             tv_name.setTextColor(getResources().getColor(R.color.text_black49));
