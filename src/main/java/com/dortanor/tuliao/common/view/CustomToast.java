@@ -31,7 +31,7 @@ public class CustomToast
            // Drop the pending timer so it cannot cut the new message short.
            handler.removeCallbacks(runnable);
            if (toast == null) {
-               toast = Toast.makeText(context, string, Toast.LENGTH_LONG);
+               toast = Toast.makeText(context.getApplicationContext(), string, Toast.LENGTH_LONG);
            } else {
                toast.setText(string);
            }
