@@ -106,7 +106,7 @@ public class CustomVerticalImageText extends LinearLayout {
         super.setSelected(selected);
         if (selected) {
             tv_name.setTextColor(getResources().getColor(R.color.hm_text_sel));
-            iv_icon.setBackgroundResource(resouceId_sel);
+            iv_icon.setBackgroundResource(resouceId_sel != 0 ? resouceId_sel : resouceId);
         } else {
             iv_icon.setBackgroundResource(resouceId);
             tv_name.setTextColor(getResources().getColor(R.color.hm_text_un_sel));
