@@ -24,7 +24,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private Class<?>[] tables;
 
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     protected DatabaseHelper(Context context, String dbName, Class<?>... tables) {
         super(context, dbName, null, DB_VERSION);
@@ -60,6 +60,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new android.database.SQLException(e.toString());
         }
     }
 

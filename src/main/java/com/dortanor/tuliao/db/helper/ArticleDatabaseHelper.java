@@ -34,7 +34,7 @@ public class ArticleDatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
-    private static ArticleDatabaseHelper instance;
+    private static volatile ArticleDatabaseHelper instance;
 
     /**
      * The context passed on the first call is the one kept; contexts passed on later calls are
@@ -76,8 +76,10 @@ public class ArticleDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, ArticleDetailBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new android.database.SQLException(e.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new android.database.SQLException(e.toString());
         }
     }
 
@@ -112,11 +114,12 @@ public class ArticleDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
     @Override
-    public void close() {
+    public synchronized void close() {
         super.close();
         for (String key : daos.keySet()) {
             Dao dao = daos.get(key);
             dao = null;
         }
+        daos.clear();
     }
 }
