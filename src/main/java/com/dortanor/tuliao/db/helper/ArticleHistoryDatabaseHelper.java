@@ -32,7 +32,7 @@ public class ArticleHistoryDatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
-    private static ArticleHistoryDatabaseHelper instance;
+    private static volatile ArticleHistoryDatabaseHelper instance;
 
     /**
      * The first caller's context is kept for the life of the process.
@@ -70,9 +70,9 @@ public class ArticleHistoryDatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTable(connectionSource, ArticleHistoryBean.class);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new android.database.SQLException(e.toString());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new android.database.SQLException(e.toString());
         }
     }
 
@@ -113,5 +113,6 @@ public class ArticleHistoryDatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao dao = daos.get(key);
             dao = null;
         }
+        daos.clear();
     }
 }
