@@ -27,6 +27,10 @@ public class LogUtil {
     public static void init(Context context) {
         LogUtil.context = context;
     }
+
+    private static StackTraceElement[] getCallerStack() {
+        return new Throwable().getStackTrace();
+    }
     /**
      * Get The Current Function Name
      */
@@ -51,7 +55,7 @@ public class LogUtil {
     }
 
     @NonNull
-    private static String getMsg(String level, String message) {
+    private static synchronized String getMsg(String level, String message) {
         /** get The Current Function Name **/
         getMethodNames(new Throwable().getStackTrace());
         String s = createLog(message);
@@ -115,10 +119,14 @@ public class LogUtil {
      */
     public static void wtf(String str) {
         if (DEBUG) {
-            /** get The Current Function Name **/
-            getMethodNames(new Throwable().getStackTrace());
+            String s;
+            synchronized (LogUtil.class) {
+                /** get The Current Function Name **/
+                getMethodNames(getCallerStack());
+                s = createLog(str);
+            }
             // Writes only to logcat, never to the log file.
-            Log.wtf("YuanQiuTianXia:: ", createLog(str));
+            Log.wtf("YuanQiuTianXia:: ", s);
         }
     }
 
