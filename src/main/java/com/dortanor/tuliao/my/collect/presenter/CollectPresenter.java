@@ -44,8 +44,8 @@ public class CollectPresenter {
     public void more() {
         // pageCount is only updated by refresh responses. For example, with pageCount 3 and page
         // 2, this requests page 3.
-        if (page<=pageCount){
-            // The page is advanced before the request and is not rolled back if the request fails.
+        if (page<pageCount){
+            // The page is advanced before the request and is rolled back if the request fails.
             page++;
             getArticles(1,page,PAGE_SIZE);
         }else {
@@ -97,6 +97,7 @@ public class CollectPresenter {
                 if (flag==refresh){
                     mView.closeRefresh(false);
                 }else {
+                    CollectPresenter.this.page--;
                     mView.closeMore(false,true);
                 }
 
@@ -110,6 +111,7 @@ public class CollectPresenter {
                 if (flag==refresh){
                     mView.closeRefresh(false);
                 }else {
+                    CollectPresenter.this.page--;
                     mView.closeMore(false,true);
                 }
             }
