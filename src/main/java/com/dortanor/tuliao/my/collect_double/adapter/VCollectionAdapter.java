@@ -81,7 +81,7 @@ public class VCollectionAdapter extends RecyclerView.Adapter implements View.OnC
         VpaiCollect.ListBean.FastVideoBean bean = list.get(position).getFastVideo();
         VViewHolder vViewHolder = (VViewHolder) holder;
 
-        // Badge and image are only set when a cover URL exists. Type 1 picks its badge by whether
+        // Badge and image are only shown when a cover URL exists. Type 1 picks its badge by whether
         // the URL ends in "gif". Types other than 0 to 2 get no badge.
         if (!TextUtils.isEmpty(bean.getCover()
         )) {
@@ -103,6 +103,9 @@ public class VCollectionAdapter extends RecyclerView.Adapter implements View.OnC
                     vViewHolder.iv_statues.setImageResource(R.mipmap.duotu);
 
                     break;
+                default:
+                    vViewHolder.iv_statues.setImageDrawable(null);
+                    break;
             }
 
             // SOURCE caches the original download, so rebinding re-crops from disk instead of
@@ -111,6 +114,10 @@ public class VCollectionAdapter extends RecyclerView.Adapter implements View.OnC
             ).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .error(android.R.drawable.stat_notify_error)
                     .placeholder(R.color.status_bg_loading).dontAnimate().into(vViewHolder.iv_cover);
+        } else {
+            Glide.clear(vViewHolder.iv_cover);
+            vViewHolder.iv_cover.setImageDrawable(null);
+            vViewHolder.iv_statues.setImageDrawable(null);
         }
     }
 
