@@ -134,18 +134,21 @@ public class VCollectionFragment extends BaseFragment {
                             // requested again on the next load.
                             if (list != null && list.size() > 0) {
                                 page++;
-                                if (spreadMsg.equals(refresh))
+                                if (spreadMsg.equals(refresh)) {
                                     adapter.setDatas(list);
-                                else
+                                    refreshLayout.setVisibility(View.VISIBLE);
+                                    ll_none_internet.setVisibility(View.GONE);
+                                } else
                                     adapter.addDatas(list);
 
                                 // The adapter setters do not notify, so this must run after them.
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        adapter.notifyDataSetChanged();
-                                    }
-                                });
+                                if (getActivity() != null)
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                    });
 
                             } else if (spreadMsg.equals(refresh)) {
                                 // An empty first page swaps the grid for the empty-state view. The
