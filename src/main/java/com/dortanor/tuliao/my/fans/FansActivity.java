@@ -229,7 +229,13 @@ public class FansActivity extends BaseActivity implements FansView, View.OnClick
                     Glide.with(context).load(info.getPhoto()).error(R.mipmap.icon_none_photo)
                             .placeholder(R.mipmap.icon_none_photo).dontAnimate()
                             .transform(new GlideCircleTransform(context)).into(holder.iv_icon);
+                } else {
+                    Glide.with(context).load(R.mipmap.icon_none_photo).into(holder.iv_icon);
                 }
+            } else {
+                holder.tv_nickname.setText("");
+                holder.tv_date.setText("");
+                Glide.with(context).load(R.mipmap.icon_none_photo).into(holder.iv_icon);
             }
             if (operate) {
                 holder.btn_follow.setVisibility(View.VISIBLE);
