@@ -31,8 +31,12 @@ public class CollectModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        collectCallBack.onError(NetErrorUtil.handleException(e).message);
-                        LogUtil.d("errorMsg="+ NetErrorUtil.handleException(e).message);
+                        NetErrorUtil.ResponeThrowable responeThrowable = NetErrorUtil.handleException(e);
+                        if (responeThrowable.getCode() == 401){
+                            collectCallBack.tokenInvalid();
+                        }
+                        collectCallBack.onError(responeThrowable.message);
+                        LogUtil.d("errorMsg="+ responeThrowable.message);
                     }
 
                     @Override

@@ -57,8 +57,12 @@ public class FansModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        followCallBack.onError(NetErrorUtil.handleException(e).message);
-                        LogUtil.d("errorMsg=" + NetErrorUtil.handleException(e).message);
+                        NetErrorUtil.ResponeThrowable responeThrowable = NetErrorUtil.handleException(e);
+                        if (responeThrowable.getCode() == 401){
+                            followCallBack.tokenInvalid();
+                        }
+                        followCallBack.onError(responeThrowable.message);
+                        LogUtil.d("errorMsg=" + responeThrowable.message);
                     }
 
                     @Override
