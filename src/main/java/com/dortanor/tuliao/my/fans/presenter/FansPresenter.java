@@ -24,8 +24,8 @@ public class FansPresenter  {
     private final int more = 1;
     private final int PAGE_SIZE = 20;
     /**
-     * Total pages, taken only from refresh responses. It starts at 1 so more() is allowed before
-     * any response has arrived.
+     * Total pages, taken only from refresh responses. It starts at 1, so more() requests nothing
+     * before any response has arrived.
      */
     private int pageCount = 1;
     private int page = 1;
@@ -44,10 +44,16 @@ public class FansPresenter  {
         getFollow(refresh, page, PAGE_SIZE);
     }
 
+    private void rollBackPage(int failedPage) {
+        if (page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     public void more() {
-        // Once page exceeds pageCount, no request is made and the view only closes its load-more
+        // Once page reaches pageCount, no request is made and the view only closes its load-more
         // state.
-        if (page <= pageCount) {
+        if (page < pageCount) {
             page++;
             getFollow(more, page, PAGE_SIZE);
         } else {
@@ -96,6 +102,7 @@ public class FansPresenter  {
                     if (flag == 0) {
                         mView.closeRefresh(false);
                     } else {
+                        rollBackPage(page);
                         mView.closeMore(false, true);
                     }
                 }
@@ -107,6 +114,7 @@ public class FansPresenter  {
                     if (flag == 0) {
                         mView.closeRefresh(false);
                     } else {
+                        rollBackPage(page);
                         mView.closeMore(false, true);
                     }
                 }
