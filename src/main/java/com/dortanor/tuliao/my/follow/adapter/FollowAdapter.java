@@ -60,12 +60,19 @@ public class FollowAdapter extends RecyclerView.Adapter {
                     .dontAnimate()
                     .transform(new GlideCircleTransform(context))
                     .into(viewHolder.iv_icon);
+        } else {
+            Glide.clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageResource(R.mipmap.icon_none_photo);
         }
         if (bean != null && bean.getUserReadUserInfoed() != null && !TextUtils.isEmpty(bean.getUserReadUserInfoed().getNickName())) {
             viewHolder.tv_nickname.setText(bean.getUserReadUserInfoed().getNickName());
+        } else {
+            viewHolder.tv_nickname.setText("");
         }
         if (bean != null && !TextUtils.isEmpty(bean.getCreateTime())) {
             viewHolder.tv_date.setText(bean.getCreateTime());
+        } else {
+            viewHolder.tv_date.setText("");
         }
         //关注按钮的状态
         if (operate) {
