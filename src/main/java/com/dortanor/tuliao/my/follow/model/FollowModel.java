@@ -56,8 +56,12 @@ public class FollowModel {
                     @Override
                     public void onError(Throwable e) {
                         // NetErrorUtil turns transport and HTTP failures into one message string.
-                        followCallBack.onError(NetErrorUtil.handleException(e).message);
-                        LogUtil.d("errorMsg=" + NetErrorUtil.handleException(e).message);
+                        NetErrorUtil.ResponeThrowable responeThrowable = NetErrorUtil.handleException(e);
+                        if (responeThrowable.getCode() == 401) {
+                            followCallBack.tokenInvalid();
+                        }
+                        followCallBack.onError(responeThrowable.message);
+                        LogUtil.d("errorMsg=" + responeThrowable.message);
                     }
 
                     @Override
