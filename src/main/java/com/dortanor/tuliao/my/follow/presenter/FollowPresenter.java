@@ -41,7 +41,7 @@ public class FollowPresenter {
     public void more() {
         // With pageCount 3, the calls after refresh request pages 2 and 3, and the page-3 reply
         // reports the end (3 >= 3).
-        if (page <= pageCount) {
+        if (page < pageCount) {
             page++;
             getFollow(more, page, PAGE_SIZE);
         } else {
@@ -88,6 +88,7 @@ public class FollowPresenter {
                     if (flag == refresh) {
                         mView.closeRefresh(false);
                     } else {
+                        FollowPresenter.this.page--;
                         mView.closeMore(false, true);
                     }
                 }
@@ -99,6 +100,7 @@ public class FollowPresenter {
                     if (flag == refresh) {
                         mView.closeRefresh(false);
                     } else {
+                        FollowPresenter.this.page--;
                         mView.closeMore(false, true);
                     }
                 }
