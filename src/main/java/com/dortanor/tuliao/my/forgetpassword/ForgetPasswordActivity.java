@@ -35,6 +35,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     private Handler handler = new Handler();
 
+    private Thread countdownThread;
+
     private ForgetPasswordPresenter mPresenter;
 
     private SharedPreferencesUtil sharedPreferencesUtil;
@@ -50,6 +52,15 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         // Clears a guard left set by an unfinished request, so the submit button works again after
         // returning to this screen.
         clicked = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -177,7 +188,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     public void showDAuthCode() {
         // The code button stays disabled for the whole countdown, whatever the request result.
         tvAuthCode.setEnabled(false);
-        new Thread() {
+        countdownThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -189,6 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                         sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // After the last tick, restore the label and re-enable the button on the main
@@ -198,7 +210,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                     tvAuthCode.setEnabled(true);
                 });
             }
-        }.start();
+        };
+        countdownThread.start();
     }
 
     @Override

@@ -49,6 +49,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
      */
     private Handler handler = new Handler();
 
+    private Thread countdownThread;
 
     /**
      * Set by disableButton while a register request is running, so extra taps on the register
@@ -60,6 +61,15 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     protected void onResume() {
         super.onResume();
         clicked = false;//进入界面都可以登录注册
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -198,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     @Override
     public void showDAuthCode() {
         tvAuthCode.setEnabled(false);
-        new Thread() {//发送后倒计时
+        countdownThread = new Thread() {//发送后倒计时
             @Override
             public void run() {
                 super.run();
@@ -210,6 +220,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 handler.post(() -> {
@@ -217,7 +228,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                     tvAuthCode.setEnabled(true);
                 });
             }
-        }.start();
+        };
+        countdownThread.start();
     }
 
     /**

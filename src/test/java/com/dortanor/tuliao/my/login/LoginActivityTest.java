@@ -65,7 +65,7 @@ public class LoginActivityTest {
         ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
         register.findViewById(R.id.btn_register).performClick();
         TestServers.await(register::isFinishing);
-        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        // The finished screen is taken down, as the system does, and its code countdown stops.
         screen.close();
 
         type(login, R.id.et_password, "abc123");
@@ -95,7 +95,7 @@ public class LoginActivityTest {
         type(forget, R.id.et_password, "reset789");
         forget.findViewById(R.id.btn_forgetPassword).performClick();
         TestServers.await(forget::isFinishing);
-        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        // The finished screen is taken down, as the system does, and its code countdown stops.
         screen.close();
         assertFalse(prefs().getBoolean("USER_STATUS"));
         TestServers.signIn(me.getLinkPhone(), "reset789");
