@@ -10,6 +10,7 @@ import com.dortanor.tuliao.my.forgetpassword.view.ForgetPasswordView;
 
 public class ForgetPasswordPresenter {
     private ForgetPasswordView mView;
+    private boolean mResetPending;
 
     public ForgetPasswordPresenter(ForgetPasswordView mView) {
         this.mView = mView;
@@ -43,6 +44,7 @@ public class ForgetPasswordPresenter {
         // Set the guard before sending, so further taps are skipped until onComplete or onError
         // clears it.
         mView.disableButton();
+        mResetPending = true;
         ForgetPasswordModel.forgetPassword(username, password, authCode, new ForgetPasswordCallBack() {
             @Override
             public void onSuccess(String s) {
@@ -59,11 +61,13 @@ public class ForgetPasswordPresenter {
             @Override
             public void onError(String s) {
                 mView.showMessage(s);
+                mResetPending = false;
                 mView.resetClicked();
             }
 
             @Override
             public void onComplete() {
+                mResetPending = false;
                 mView.resetClicked();
             }
         });
@@ -96,13 +100,17 @@ public class ForgetPasswordPresenter {
             @Override
             public void onError(String s) {
                 mView.showMessage(s);
-                // This clears the submit guard as well, not just the code request state.
-                mView.resetClicked();
+                // The submit guard is left alone while a password reset request is pending.
+                if (!mResetPending) {
+                    mView.resetClicked();
+                }
             }
 
             @Override
             public void onComplete() {
-                mView.resetClicked();
+                if (!mResetPending) {
+                    mView.resetClicked();
+                }
             }
         });
     }

@@ -112,12 +112,10 @@ public class RegisterPresenter {
             @Override
             public void onError(String msg) {
                 mView.showMessage(msg);
-                mView.resetClicked();
             }
 
             @Override
             public void onComplete() {
-                mView.resetClicked();
             }
         });
     }

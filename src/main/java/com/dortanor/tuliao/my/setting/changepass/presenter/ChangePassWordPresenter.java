@@ -112,14 +112,10 @@ public class ChangePassWordPresenter {
             @Override
             public void onError(String message) {
                 mView.showMessage(message);
-                // This clears the submit-button flag, not the code button, which stays disabled
-                // until the countdown ends.
-                mView.resetClicked();
             }
 
             @Override
             public void onComplete() {
-                mView.resetClicked();
             }
         });
     }
