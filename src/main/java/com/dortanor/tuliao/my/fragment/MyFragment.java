@@ -525,6 +525,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
                     showInfoDialog("提示", "安装应用需要打开未知来源权限，\n请去设置中为图聊世界开启权限。", new CallBack() {
                         @Override
                         public void cancel() {
+                            chk_up=false;
                             dialog.dismiss();
                         }
 
