@@ -132,8 +132,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         JSONArray data = jsonObject.getJSONArray("data");
                         list = GsonUtil.toList(data.toString(), new TypeToken<List<MessageList>>() {
                         }.getType());
-                        // An empty or null page changes nothing, even on refresh, so the old items
-                        // stay on screen.
+                        // A null page changes nothing. An empty page clears the list on refresh
+                        // and changes nothing on "more".
                         if (list != null) {
                             if (list != null && list.size() > 0) {
                                 if (type.equals(refresh)) {
@@ -146,6 +146,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                     page++;
                                     adapter.addDatas(list);
                                 }
+                            } else if (type.equals(refresh)) {
+                                adapter.setDatas(list);
                             }
                         }
                     } else {
