@@ -125,6 +125,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             // "more" reply leaves it as it is, so the next load asks for the same
                             // page.
                             if (list.size() > 0) {
+                                ll_none_internet.setVisibility(View.GONE);
                                 if (type.equals(refresh)) {
                                     //覆盖式数据，清空原数据集合
                                     adapter.setDatas(list);
@@ -195,17 +196,29 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onResponse(String json) {
                                 LogUtil.e(json);
-                                // Any response is treated as success: the list reloads from page 1
-                                // and the success toast appears whatever the server code. A
-                                // failure is silent.
+                                // The list reloads from page 1 after any response. The success
+                                // toast appears only for code 0; otherwise the server's msg is
+                                // shown. A failure shows an error toast.
                                 page = 1;
                                 initData(refresh);
-                                Toast.makeText(getApplicationContext(), "删除成功",
-                                        Toast.LENGTH_SHORT).show();
+                                try {
+                                    JSONObject result = new JSONObject(json);
+                                    if (result.getString("code").equals("0")) {
+                                        Toast.makeText(getApplicationContext(), "删除成功",
+                                                Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        CustomToast.showToast(MessageListActivity.this,
+                                                result.getString("msg"));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
                             public void onFailure(Request request, IOException e) {
+                                Toast.makeText(getApplicationContext(), "删除失败",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         });
                     }).setPositiveButton("取消", null).show();
