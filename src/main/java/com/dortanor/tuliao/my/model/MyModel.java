@@ -36,7 +36,9 @@ public class MyModel {
 
                                @Override
                                public void onError(Throwable e) {
-                                   LogUtil.d("errorMsg=" + NetErrorUtil.handleException(e).message);
+                                   String msg = NetErrorUtil.handleException(e).message;
+                                   LogUtil.d("errorMsg=" + msg);
+                                   myCallBack.onError(msg);
                                }
 
                                @Override
@@ -59,7 +61,7 @@ public class MyModel {
     }
 
     /**
-     * Unlike ffscount, this forwards network errors to the callback. A code 0 response with null
+     * This forwards network errors to the callback's onError. A code 0 response with null
      * data is reported through onFailure.
      */
     public void checkVersion(int versionCode,final VersionCallBack versionCallBack) {
