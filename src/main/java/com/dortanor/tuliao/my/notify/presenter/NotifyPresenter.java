@@ -41,7 +41,7 @@ public class NotifyPresenter {
     }
 
     public void more(){
-        if (page<=pageCount){
+        if (page<pageCount){
             page++;
             getNotify(more,page,PAGE_SIZE);
         }else{
@@ -82,6 +82,8 @@ public class NotifyPresenter {
                                     }
                                 }else if (flag==more){
                                     mView.closeMore(true,true);
+                                }else{
+                                    mView.closeRefresh(true);
                                 }
                             }
 
@@ -92,6 +94,7 @@ public class NotifyPresenter {
                                 if (flag==refresh){
                                     mView.closeRefresh(false);
                                 }else{
+                                    NotifyPresenter.this.page--;
                                     mView.closeMore(false,true);
                                 }
                             }
@@ -103,6 +106,7 @@ public class NotifyPresenter {
                                 if (flag==refresh){
                                     mView.closeRefresh(false);
                                 }else{
+                                    NotifyPresenter.this.page--;
                                     mView.closeMore(false,true);
                                 }
                             }
