@@ -2,6 +2,7 @@ package com.dortanor.tuliao.my.personal.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
     private SharedPreferencesUtil mSharedPreferences;
     private LinearLayout ll_none_internet;
     private ImageView iv_refresh;
+    private Drawable mNoInternetImage;
 
     public static CollectListFragment newInstance() {
         return new CollectListFragment();
@@ -58,6 +60,7 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
         mRvArticle.setLayoutManager(mLinearLayoutManager);
         ll_none_internet = (LinearLayout) view.findViewById(R.id.ll_none_internet);
         iv_refresh = view.findViewById(R.id.iv_refresh);
+        mNoInternetImage = iv_refresh.getDrawable();
         ll_none_internet.setOnClickListener(this);
 
         refreshLayout.setOnRefreshListener(refreshlayout ->
@@ -93,6 +96,8 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
     public void noInternet() {
         refreshLayout.setVisibility(View.GONE);
         ll_none_internet.setVisibility(View.VISIBLE);
+        iv_refresh.setImageDrawable(mNoInternetImage);
+        iv_refresh.setTag(null);
     }
 
     @Override
@@ -116,6 +121,9 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
         closeRefresh(true);
         if (mAlAdapter.getItemCount() == 0) {
             noneDatas();
+        } else {
+            refreshLayout.setVisibility(View.VISIBLE);
+            ll_none_internet.setVisibility(View.GONE);
         }
     }
 
