@@ -140,6 +140,9 @@ public class PersonalArticleListAdapter extends RecyclerView.Adapter implements 
                         .dontAnimate()
                         .into(h.iv_img1);
 
+            } else {
+                Glide.clear(h.iv_img1);
+                h.iv_img1.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(article.getCover3())) {
                 Glide.with(mContext).load(article.getCover3())
@@ -150,6 +153,9 @@ public class PersonalArticleListAdapter extends RecyclerView.Adapter implements 
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .into(h.iv_img2);
+            } else {
+                Glide.clear(h.iv_img2);
+                h.iv_img2.setImageDrawable(null);
             }
 
             // Author, counts and iv_noxh are hidden in every layout of this list.
