@@ -74,6 +74,9 @@ public class PersonalVPaiListAdapter extends RecyclerView.Adapter implements Vie
                     holder.iv_statues.setImageResource(R.mipmap.duotu);
 
                     break;
+                default:
+                    holder.iv_statues.setImageDrawable(null);
+                    break;
             }
         // Always requests the cover, with no empty-URL check. Failures show the platform's
         // notify-error drawable.
@@ -85,9 +88,11 @@ public class PersonalVPaiListAdapter extends RecyclerView.Adapter implements Vie
                     .placeholder(R.color.status_bg_loading)
                     .dontAnimate()
                     .into(holder.iv_cover);
-            // A null introduction skips setText.
+            // A null introduction clears the text.
             if(article.getVideoIntroduction()!=null) {
                 holder.tv_id.setText(article.getVideoIntroduction());
+            } else {
+                holder.tv_id.setText("");
             }
     }
 
