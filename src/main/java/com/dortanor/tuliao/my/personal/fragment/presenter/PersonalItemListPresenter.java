@@ -58,7 +58,7 @@ public class PersonalItemListPresenter {
         getArticles(more, page, PAGE_SIZE);
     }
 
-    public void getArticles(final int flag, int requestPage, int requestPageSize) {
+    public void getArticles(final int flag, final int requestPage, int requestPageSize) {
 
         int type = mArticleListFragmentView.getType();
         User user = mArticleListFragmentView.getUser();
@@ -103,6 +103,9 @@ public class PersonalItemListPresenter {
                         if (flag == refresh) {
                             mArticleListFragmentView.closeRefresh(false);
                         } else {
+                            if (page == requestPage) {
+                                page--;
+                            }
                             mArticleListFragmentView.closeMore(false, true);
                         }
                     }
@@ -115,6 +118,9 @@ public class PersonalItemListPresenter {
                         if (flag == refresh) {
                             mArticleListFragmentView.closeRefresh(false);
                         } else {
+                            if (page == requestPage) {
+                                page--;
+                            }
                             mArticleListFragmentView.closeMore(false, true);
                         }
                     }
