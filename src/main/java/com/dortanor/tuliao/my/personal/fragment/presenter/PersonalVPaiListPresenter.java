@@ -103,6 +103,7 @@ public class PersonalVPaiListPresenter {
                         if (flag == refresh) {
                             vPaiListFragmentView.closeRefresh(false);
                         } else {
+                            page--;
                             vPaiListFragmentView.closeMore(false, true);
                         }
                     }
@@ -115,6 +116,7 @@ public class PersonalVPaiListPresenter {
                         if (flag == refresh) {
                             vPaiListFragmentView.closeRefresh(false);
                         } else {
+                            page--;
                             vPaiListFragmentView.closeMore(false, true);
                         }
                     }
