@@ -166,6 +166,7 @@ public class UAPPService extends Service {
                     n_builder.setContentTitle("下载失败。");
                     notificationManager.notify(TYPE_Progress, n_builder.build());
                     cancelNofity(TYPE_Progress);
+                    stopSelf();
                     break;
                 default:
                     stopForeground(true);
@@ -208,6 +209,9 @@ public class UAPPService extends Service {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         LogUtil.d("==================下载失败=====================");
+                        Message  message = updateHandler.obtainMessage();//通知下载失败
+                        message.what = DOWNLOAD_FAIL;
+                        updateHandler.sendMessage(message);
                         //如果下载过程发送中断，删除原有文件
                         if(updateFile.exists())
                             updateFile.delete();
@@ -221,6 +225,10 @@ public class UAPPService extends Service {
                         FileOutputStream fileOutputStream = null;
                         byte[] bytes = new byte[2048];
                         try {
+                            if (!response.isSuccessful()) {
+                                throw new IOException("Unexpected code " + response.code());
+                            }
+                            currentSize = 0;
                             totalSize = response.body().contentLength();//获取文件大小
                             inputStream = response.body().byteStream();//获取文件流
                             fileOutputStream = new FileOutputStream(updateFile);
@@ -228,7 +236,8 @@ public class UAPPService extends Service {
                                 currentSize += downSize;//累计
                                 fileOutputStream.write(bytes, 0, downSize);//写入
                                 LogUtil.e(TAG, "current------>" + currentSize);
-                                progress = (int) (currentSize * 100 / totalSize);
+                                if (totalSize > 0)
+                                    progress = (int) (currentSize * 100 / totalSize);
                                 if (progress % 1 == 0) {
                                     n_builder.setContentTitle("下载中..." + progress + "%");
                                     n_builder.setProgress(100, progress, false);
