@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ARouter.getInstance()
                         .build("/account/auth")
                         .withParcelable("user", user)
-                        .navigation();
+                        .navigation(this, REQUEST_CODE_AUTH);
             }else {
                 CustomToast.showToast(this,"请重新登录");
                 finish();

@@ -1,5 +1,6 @@
 package pers.wtt.module_account.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -317,6 +318,7 @@ public class AuthActivity extends BaseActivity implements AuthView,View.OnClickL
 
     @Override
     public void finishActivity() {
+        setResult(RESULT_OK, new Intent().putExtra("isTrue", true));
         finish();
     }
 
