@@ -61,7 +61,7 @@ public class SettingActivityTest {
         type(change, R.id.et_password, "new456");
         change.findViewById(R.id.btn_forgetPassword).performClick();
         TestServers.await(change::isFinishing);
-        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        // The finished screen is taken down, as the system does, and its code countdown stops.
         screen.close();
         assertFalse(prefs().getBoolean("USER_STATUS"));
         TestServers.signIn(me.getLinkPhone(), "new456");
@@ -85,7 +85,7 @@ public class SettingActivityTest {
         type(pay, R.id.et_password, "135790");
         pay.findViewById(R.id.btn_confirm_change).performClick();
         TestServers.await(pay::isFinishing);
-        // The finished screen is taken down, as the system does; its code countdown goes on unseen.
+        // The finished screen is taken down, as the system does, and its code countdown stops.
         screen.close();
 
         shadowOf(settings).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());

@@ -36,6 +36,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
     private ChangePassWordPresenter mPresenter;
 
     private Handler handler = new Handler();
+    private Thread countdownThread;
     /**
      * Guards the submit button while a change request is in flight. disableButton sets it, and
      * resetClicked and onResume clear it.
@@ -48,6 +49,15 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
         // Coming back to the screen always allows another submit, even if a request is still
         // pending.
         clicked = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -171,7 +181,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
         // ends.
         tvAuthCode.setEnabled(false);
         // 60 秒倒计时
-        new Thread() {
+        countdownThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -179,12 +189,12 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
                 // is restored and the button enabled.
                 for (int time = 59; time >= 0; time--) {
                     changeAuthCodeBtn(time);
-                    // An interrupt is only logged and the loop goes on, so the countdown always
-                    // runs all sixty ticks.
+                    // An interrupt ends the countdown early; otherwise it runs all sixty ticks.
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 handler.post(() -> {
@@ -192,7 +202,8 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
                     tvAuthCode.setEnabled(true);
                 });
             }
-        }.start();
+        };
+        countdownThread.start();
     }
 
     @Override
