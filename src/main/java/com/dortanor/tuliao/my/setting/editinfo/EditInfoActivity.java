@@ -68,7 +68,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
     private TextView tv_desc;
     /**
      * Which field is being edited: "0" photo, "1" nickname, "2" introduction. The commit button
-     * and the token replay both read it, so it must be set before the popup opens.
+     * reads it, so it must be set before the popup opens.
      */
     private String type = "0";
     private PopupWindow popupWindow;
@@ -80,6 +80,8 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
      * matching the branches in tokenRefreshSuccess.
      */
     private int tokenFailedType = -1;
+    private String pendingEditType = "0";
+    private String pendingEditValue = "";
     private TextView tv_popup_title;
     private Bitmap head;
     Handler handler = new Handler();
@@ -434,6 +436,8 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
                 }else if("2".equals(type)){
                     value = et_desc.getText().toString();
                 }
+                pendingEditType = type;
+                pendingEditValue = value;
                 mPresenter.editInfo(type, value);
             });
             // Clearing the editors here as well leaves both empty when the popup opens next.
@@ -449,8 +453,8 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
-            // Clearing both editors fires the watchers and disables commit. Because of this, a
-            // token replay after dismissal reads empty text.
+            // Clearing both editors fires the watchers and disables commit. A token replay uses
+            // the type and text saved at commit, not the editors.
             popupWindow.setOnDismissListener(() -> {
                 et_nickname.setText("");
                 et_desc.setText("");
@@ -610,13 +614,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
             if(file != null && file.exists())
                 mPresenter.uploadPhoto(file);
         }else if(tokenFailedType == 1){
-            String value = "";
-            if("1".equals(type)){
-                value = et_nickname.getText().toString();
-            }else if("2".equals(type)){
-                value = et_desc.getText().toString();
-            }
-            mPresenter.editInfo(type, value);
+            mPresenter.editInfo(pendingEditType, pendingEditValue);
         }
         tokenFailedType = -1;//重置状态
     }

@@ -92,7 +92,7 @@ public class EditInfoPresenter {
 
                 @Override
                 public void tokenInvalid() {
-                    mView.requestToken(1);
+                    mView.requestToken("3".equals(type) ? 0 : 1);
                 }
 
                 @Override
