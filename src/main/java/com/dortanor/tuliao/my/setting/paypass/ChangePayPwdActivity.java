@@ -56,6 +56,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
      * UI thread.
      */
     private Handler handler = new Handler();
+    private Thread countDownThread;
     private SharedPreferencesUtil sharedPreferencesUtil;
     /**
      * Set only from the launching intent and cannot be edited on this screen.
@@ -127,7 +128,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
                 // Disabled before any response arrives. The countdown runs whether the request
                 // succeeds or fails.
                 btn_auth_code.setEnabled(false);
-                new Thread(){
+                countDownThread = new Thread(){
                     @Override
                     public void run() {
                         super.run();
@@ -136,10 +137,11 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 59; i >=0 ; i--) {
                             changeAuthCodeBtn(i);
                             try {
-                                // An interruption is only printed, and the loop keeps counting.
+                                // An interruption is printed and ends the countdown.
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
                         // After the last step the label returns to its default text.
@@ -151,7 +153,8 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                     }
-                }.start();
+                };
+                countDownThread.start();
             }else {
                 CustomToast.showToast(this,getString(R.string.please_input_valid_phone));
             }
@@ -236,6 +239,15 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
