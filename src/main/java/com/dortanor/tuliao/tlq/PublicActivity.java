@@ -177,7 +177,7 @@ public class PublicActivity extends BaseActivity implements View.OnClickListener
         int id = view.getId();
         if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.id.tv_right) {
+        } else if (id == R.id.tv_right || id == R.id.bt_publish) {
             submit();
         } else if (id == R.id.bt_cancel) {
             finish();
@@ -204,6 +204,7 @@ public class PublicActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && null != data) {
             Uri uri = data.getData();
+            image = null;
             try {
                 image = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (IOException e) {
