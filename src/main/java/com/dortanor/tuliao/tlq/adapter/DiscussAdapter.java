@@ -129,7 +129,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (list.size()>0){
                 Img3ViewHolder viewHolder = (Img3ViewHolder) holder;
                 final Tlq bean = list.get(position);
-                viewHolder.tv_author_name.setText(bean.getUserReadUserInfo().getNickName());
+                viewHolder.tv_author_name.setText(bean.getUserReadUserInfo() != null ? bean.getUserReadUserInfo().getNickName() : "");
                 // The concatenation makes a CharSequence. A plain int passed to setText would be
                 // looked up as a string resource id.
                 viewHolder.tv_comment_count.setText(bean.getPraisedNum()+"");
@@ -152,13 +152,16 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 viewHolder.tv_title.setText(bean.getTitle());
                 // The avatar loads only when a photo URL is present. The default icon shows while
-                // loading and when the load fails.
+                // loading, when the load fails and when there is no photo URL.
                 if(bean.getUserReadUserInfo() != null && !TextUtils.isEmpty(bean.getUserReadUserInfo().getPhoto())){
                     Glide.with(context).load(bean.getUserReadUserInfo().getPhoto())
                             .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .transform(new GlideCircleTransform(context))
                             .error(R.mipmap.icon_none_photo)
                             .placeholder(R.mipmap.icon_none_photo).into(viewHolder.iv_author_icon);
+                }else {
+                    Glide.clear(viewHolder.iv_author_icon);
+                    viewHolder.iv_author_icon.setImageResource(R.mipmap.icon_none_photo);
                 }
                 // After this step exactly one of the two image containers is visible, chosen only
                 // by coverType.
