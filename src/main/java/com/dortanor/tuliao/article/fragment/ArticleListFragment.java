@@ -448,16 +448,18 @@ public class ArticleListFragment extends BaseFragment implements ArticleListFrag
             // Events are applied only while an item is marked. The sticky event is removed only in
             // that case, so an unmatched event stays for a later delivery.
             if (position != -1) {
-                // If the marked position is outside the current list, the adapter looks up the
-                // item by the article instead.
+                // If the marked position is outside the current list, or holds another article,
+                // the adapter looks up the item by the article instead.
                 if (position < mAlAdapter.getItemCount()) {
                     NewsArticlePreviewHisBean newsArticlePreviewHisBean = mAlAdapter.getItem(position);
-                    // The counts are updated only when the item at the marked position is the same
-                    // article.
+                    // The counts are updated in place when the item at the marked position is the
+                    // same article.
                     if (article.getId().equals(newsArticlePreviewHisBean.getId())) {
                         newsArticlePreviewHisBean.setReadAmount(article.getReadAmount());
                         newsArticlePreviewHisBean.setCommentNum(article.getCommentNum());
                         mAlAdapter.notifyItemChanged(position, newsArticlePreviewHisBean);
+                    } else {
+                        mAlAdapter.notifyItemByArticle(article);
                     }
                 } else {
                       mAlAdapter.notifyItemByArticle(article);

@@ -411,11 +411,13 @@ public class ArticleListHotNewsFragment extends BaseFragment implements ArticleL
                     if (position < mAlAdapter.getItemCount()) {
                         Hot article = mAlAdapter.getItem(position);
                         // The id must match, because the row at this index may have changed since
-                        // it was opened. Without a match nothing is updated.
+                        // it was opened. Without a match the article is looked up.
                         if (articleResult.getId().equals(article.getId())) {
                             article.setReadAmount(articleResult.getReadAmount());
                             article.setCommentNum(articleResult.getCommentNum());
                             mAlAdapter.notifyItemChanged(position, article);
+                        } else {
+                            mAlAdapter.notifyItemByArticle(articleResult);
                         }
                     } else {
                         mAlAdapter.notifyItemByArticle(articleResult);

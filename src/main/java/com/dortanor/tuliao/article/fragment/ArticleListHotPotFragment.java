@@ -412,8 +412,8 @@ public class ArticleListHotPotFragment extends BaseFragment implements ArticleLi
             if (event != null && event.getArticle() != null && !TextUtils.isEmpty(event.getType())) {
                 ArticleResult.Article mArticle = event.getArticle();
                 LogUtil.d("onEvent: " + mArticle.getId() + " position:" + position);
-                // With a known position, the item there is updated only if its id matches; an
-                // out-of-range position falls back to a search by article. The sticky event is
+                // With a known position, the item there is updated if its id matches; another id or
+                // an out-of-range position falls back to a search by article. The sticky event is
                 // removed only on this branch.
                 if (position != -1) {
                     if (position < mAlAdapter.getItemCount()) {
@@ -422,6 +422,8 @@ public class ArticleListHotPotFragment extends BaseFragment implements ArticleLi
                             hot.setReadAmount(mArticle.getReadAmount()); //浏览量
                             hot.setCommentNum(mArticle.getCommentNum()); //评论数量
                             mAlAdapter.notifyItemChanged(position, hot);
+                        } else {
+                            mAlAdapter.notifyItemByArticle(mArticle);
                         }
                     } else {
                         mAlAdapter.notifyItemByArticle(mArticle);

@@ -647,11 +647,13 @@ public class ArticleListNominateFragment extends BaseFragment implements Article
                     if (position < mAlAdapter.getItemCount()){
                         Other.NewsArticlePreviewHisBean newsArticlePreviewHisBean = mAlAdapter.getItem(position);
                         // The id must still match because inserted ad, special or vpai rows can
-                        // shift positions after the tap.
+                        // shift positions after the tap; otherwise the article is looked up.
                         if (article.getId().equals(newsArticlePreviewHisBean.getId())){
                             newsArticlePreviewHisBean.setReadAmount(article.getReadAmount());
                             newsArticlePreviewHisBean.setCommentNum(article.getCommentNum());
                             mAlAdapter.notifyItemChanged(position,newsArticlePreviewHisBean);
+                        }else{
+                            mAlAdapter.notifyItemByArticle(article);
                         }
                     }else{
                         mAlAdapter.notifyItemByArticle(article);

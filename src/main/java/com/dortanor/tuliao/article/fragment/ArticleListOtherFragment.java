@@ -610,11 +610,13 @@ public class ArticleListOtherFragment extends BaseFragment implements ArticleLis
                     if (position < mAlAdapter.getItemCount()) {
                         Other.NewsArticlePreviewHisBean articlePreviewHisBean = mAlAdapter.getItem(position);
                         // The id check guards against the list having changed since the click, so
-                        // counts never land on a different row.
+                        // counts never land on a different row; the row is then looked up.
                         if (article.getId().equals(articlePreviewHisBean.getId())) {
                             articlePreviewHisBean.setReadAmount(article.getReadAmount());
                             articlePreviewHisBean.setCommentNum(article.getCommentNum());
                             mAlAdapter.notifyItemChanged(position,articlePreviewHisBean);
+                        }else {
+                            mAlAdapter.notifyItemByArticle(article);
                         }
                     }else {
                         mAlAdapter.notifyItemByArticle(article);

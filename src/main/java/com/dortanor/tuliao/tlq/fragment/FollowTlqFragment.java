@@ -279,6 +279,8 @@ public class FollowTlqFragment extends BaseFragment implements View.OnClickListe
                                 tlq.setCommentNum(article.getCommentNum());
                                 tlq.setPraisedNum(Integer.parseInt(article.getPraisedNum()));
                                 discussAdapter.notifyItemChanged(position,tlq);
+                            }else {
+                                discussAdapter.notifyItemByArticle(article);
                             }
                         }else {
                             discussAdapter.notifyItemByArticle(article);

@@ -346,8 +346,9 @@ public class TlqFragment extends BaseFragment implements View.OnClickListener, R
             ArticleResult.Article article = post.getArticle();
             LogUtil.d(TAG, "onEvent: " + article.getId() + " position:" + position);
 
-            // With a tapped row, the event only changes that row if the ids match. A row beyond
-            // the adapter's count is treated as a newly published article.
+            // With a tapped row, the event changes that row if the ids match; otherwise the adapter
+            // looks the article up. A row beyond the adapter's count is treated as a newly
+            // published article.
             if (position != -1) {
                 if (position < discussAdapter.getItemCount()) {//单个数据有更新
                     Tlq dis = discussAdapter.getData(position);
@@ -359,6 +360,8 @@ public class TlqFragment extends BaseFragment implements View.OnClickListener, R
                         LogUtil.e("getPraisedNum()", article.getPraisedNum());
                         // Passing the item as payload allows a partial rebind of just that row.
                         discussAdapter.notifyItemChanged(position, dis);
+                    } else {
+                        discussAdapter.notifyItemByArticle(article);
                     }
                 } else {//刚发布的数据
                     discussAdapter.notifyItemByArticle(article);
