@@ -45,8 +45,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             divider.setBounds(child.getLeft() - params.leftMargin, bottom,
                     right + divider.getIntrinsicWidth(), bottom + divider.getIntrinsicHeight());
             divider.draw(c);
-            divider.setBounds(right, child.getTop() - params.topMargin, right + divider.getIntrinsicWidth(), bottom);
-            divider.draw(c);
+            if ((parent.getChildAdapterPosition(child) + 1) % spanCount(parent) != 0) {
+                divider.setBounds(right, child.getTop() - params.topMargin, right + divider.getIntrinsicWidth(), bottom);
+                divider.draw(c);
+            }
         }
     }
 
