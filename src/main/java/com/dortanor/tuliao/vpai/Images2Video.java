@@ -62,6 +62,7 @@ public class Images2Video {
             grab.seekToSecondPrecise(mSeekSecond);
             for(int i = 0 ; i < 100; i++) {
                 frame = grab.getFrame();
+                if (frame == null) break;
                 bitmaps.add(frame);
             }
         } catch (IOException e) {
@@ -125,6 +126,7 @@ public class Images2Video {
             File file = File.createTempFile("recording", ".mp4", mp4Path);
             SequenceEncoder encoder =  new SequenceEncoder(file);
             File[] picPaths = pathFile.listFiles();
+            if (picPaths == null) throw new IOException("cannot list " + dirPath);
 
             for (int i = 0; i < picPaths.length; i++) {
                 // Stops at the first listed file that no longer exists, and the files after it are
@@ -228,6 +230,7 @@ public class Images2Video {
      */
     public static void Images2Mp4(Context context, List<String> picList, Callback callback){
         // 把图片变成Mp4
+        FileChannelWrapper ch = null;
         try {
             File mp4Path = new File(Environment.getExternalStorageDirectory() + File.separator + "tlsj/video");
             if (!mp4Path.exists()) {
@@ -241,7 +244,6 @@ public class Images2Video {
             }
             LogUtil.d("performJcodec: ", "执行开始");
             Bitmap bitmap2;
-            FileChannelWrapper ch = null;
             ch = NIOUtils.writableFileChannel(file);
             final MP4Muxer muxer = new MP4Muxer(ch, Brand.MP4);
 
@@ -295,10 +297,10 @@ public class Images2Video {
                 // Add packet to video track
 
                 for (int j = 0; j < 3; j++) {
-                // Each image is added three times as a key frame with pts frameNo, timescale 25
-                // and duration 1, and all three share the same encoded buffer.
-                outTrack.addFrame(new MP4Packet(result, frameNo, 25, 1, frameNo, true, null, frameNo, 0));}
-                frameNo++;
+                // Each image is added three times as a key frame with consecutive pts values,
+                // timescale 25 and duration 1, and all three share the same encoded buffer.
+                outTrack.addFrame(new MP4Packet(result, frameNo, 25, 1, frameNo, true, null, frameNo, 0));
+                frameNo++;}
                 LogUtil.d("performJcodec: ", "执行到的图片是 " + i);
                 bitmap2.recycle();
             }
@@ -317,6 +319,8 @@ public class Images2Video {
         } catch (IOException e) {
             LogUtil.e("performJcodec: ", "执行异常 " + e.toString());
             callback.fail();
+        } finally {
+            NIOUtils.closeQuietly(ch);
         }
 
     }
@@ -339,14 +343,27 @@ public class Images2Video {
     public static synchronized Bitmap decodeSampledBitmapFromStream(InputStream input, int reqWidt, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options(); // 创建BitmapFactory的内部类Options的对象
         options.inJustDecodeBounds = true; // 为true，只得到一个宽，一个高
+        byte[] data;
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = input.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            data = buffer.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
         // With inJustDecodeBounds set, this call returns no bitmap and only fills outWidth and
         // outHeight.
-        BitmapFactory.decodeStream(input, null, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // 调用上面定义的方法计算inSampleSize值
         options.inSampleSize = calculateInSampleSize(options, reqWidt, reqHeight);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);// 获得压缩后的 Bitmap
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);// 获得压缩后的 Bitmap
 
         return bitmap;
     }
@@ -421,11 +438,14 @@ public class Images2Video {
             }
 
             FileOutputStream fo = new FileOutputStream(file);
-            bos.writeTo(fo);
-            bos.flush();
-            fo.flush();
-            bos.close();
-            fo.close();
+            try {
+                bos.writeTo(fo);
+                bos.flush();
+                fo.flush();
+                bos.close();
+            } finally {
+                fo.close();
+            }
             callback.success(file);
         }catch (Exception e){
             e.printStackTrace();
