@@ -174,7 +174,15 @@ public class ReplyDialogFragment extends DialogFragment {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             et_comment.setText(spannableString);
             et_comment.setSelection(et_comment.length());
+            atInfo = "";
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (replyDialogFragment == this)
+            replyDialogFragment = null;
     }
 
     @Override
