@@ -19,6 +19,7 @@ import com.dortanor.tuliao.vpai.adapter.viewholder.ViewAdsVideoHolder;
 import com.dortanor.tuliao.vpai.entity.VPai;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -38,9 +39,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int currentposition;
 
     /**
-     * Keyed by adapter position. An entry is added only on the first bind of a position, and none
-     * is ever removed. Because RecyclerView recycles holders, one holder can end up stored under
-     * several positions.
+     * Keyed by adapter position. An entry is stored when a position is bound to a holder other
+     * than the one stored for it, and that holder's older positions are dropped, so one holder is
+     * stored under at most one position.
      */
     private Map<Integer, VpaiVideoHolder> videoManager = new HashMap<>();
     private VideoItemClickMore videoItemClickMore;
@@ -178,7 +179,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.tv_praisedCount.setText(vPai.getCollectionCount() + "");
         }
 
-        if (vPai.getCollectionCount() > 99) {
+        if (vPai.getCommentCount() > 99) {
             videoHolder.tv_commentCount.setText("99+");
         } else {
             videoHolder.tv_commentCount.setText(vPai.getCommentCount() + "");
@@ -201,13 +202,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context).load(vPai.getCover()).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(videoHolder.iv_cover);
         }
 
-        videoHolder.tv_commentCount.setText(vPai.getCommentCount() + "");
+        videoHolder.tv_commentCount.setText(vPai.getCommentCount() > 99 ? "99+" : vPai.getCommentCount() + "");
 
-        // The play-state listener is registered only on the first bind of a position. A later bind
-        // of that position to another holder adds no listener to the new holder.
-        if (videoManager.get(position) == null) {
+        // The play-state listener is registered whenever a position is bound to a holder other
+        // than the one stored for it.
+        if (videoManager.get(position) != videoHolder) {
             videoHolder.iv_cover.setVisibility(View.VISIBLE);
 
+            videoManager.values().removeAll(Collections.singleton(videoHolder));
             videoManager.put(position, videoHolder);
             videoHolder.setPlayerStateListener(new ViewAdsVideoHolder.PlayerStateListener() {
                 @Override
