@@ -130,10 +130,11 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
     private final String more = "MORE";
     private final String refresh = "REFRESH";
     /**
-     * One page counter is shared by the feed, the comment list and the reply list. Opening either
-     * comment popup, or refreshing the follow feed, resets it to 1.
+     * One page counter is shared by the feed and the comment list; the reply list uses childPage.
+     * Opening the comment popup, or refreshing the follow feed, resets page to 1.
      */
     private int page;
+    private int childPage;
     private String time;
     private String history;
     private int currentPosition = 0;
@@ -148,9 +149,9 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A detached view built on the application context. It is used only as the anchor for the
+        // The window's decor view. It is used only as the anchor for the
         // comment popup opened from the pull-up footer.
-        vie = new View(getApplicationContext());
+        vie = getWindow().getDecorView();
         setContentView(R.layout.activity_vpai_video);
         netWorkStatusReceiver = new NetWorkStatusReceiver();
         IntentFilter filter = new IntentFilter();
@@ -266,7 +267,7 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                 },500);
 
                 // 滑到最后一条时加载更多
-                if (currentPosition == (list.size() - 1)) {
+                if (currentPosition == (videoAdapter.getList().size() - 1)) {
                     requestData(more);
                 }
             }
@@ -323,12 +324,12 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
     }
 
     /**
-     * position indexes childList, the reply page fetched most recently. An item that is already
+     * data is the tapped reply. An item that is already
      * praised is left alone; there is no un-praise.
      */
     @Override
     public void onItemClick(View itemView, Object data, int position) {
-        Comment comment = childList.get(position);
+        Comment comment = (Comment) data;
         if (comment.isIsPraised()) {
 
         } else {
@@ -410,11 +411,11 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                                 // is cleared only after the count is updated.
                                 if (jsonObject.getString("msg").equals("success")) {
                                     type = "refresh";
-                                    page = 1;
+                                    childPage = 1;
                                     requestChild(data);
                                     CustomToast.showToast(getApplicationContext(), "评论成功");
                                     if (videoAdapter.getList().get(currentPosition).getCommentCount() > 99) {
-                                        videoAdapter.getList().get(currentPosition).setCommentCount(99);
+                                        videoAdapter.getList().get(currentPosition).setCommentCount(videoAdapter.getList().get(currentPosition).getCommentCount() + 1);
                                     } else {
                                         videoAdapter.getList().get(currentPosition).setCommentCount(videoAdapter.getList().get(currentPosition).getCommentCount() + 1);
                                     }
@@ -435,10 +436,9 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
 
         });
         iv_dismiss.setOnClickListener(this);
-        // linearLayoutManager and lastVisibleItemPosition are shared with showPopupWindowComment.
-        // Whichever popup was built last owns them, and both scroll listeners read the same
-        // fields.
-        linearLayoutManager = new LinearLayoutManager(rootView.getContext());
+        // lastVisibleItemPosition is shared with showPopupWindowComment and is rewritten by
+        // whichever list scrolled last; each popup keeps its own layout manager.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
         childCommentAdapter = new ChildCommentAdapter(rootView.getContext(), rv_comment);
         childCommentAdapter.setItemClickListener(this);
         rv_child.setAdapter(childCommentAdapter);
@@ -465,16 +465,16 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
             }
         });
         type = "refresh";
-        page = 1;
+        childPage = 1;
         requestChild(data);
     }
     /**
-     * Replies are fetched 10 per page for the given parent comment id. page is advanced after
+     * Replies are fetched 10 per page for the given parent comment id. childPage is advanced after
      * every parsed response, even an empty one.
      */
     private void requestChild(Object data) {
         NetWorkManager netWorkManager = NetWorkManager.getInstance(this);
-        String URL = Constants.BASE_URL + "interact/listOfCommentsChildApi/" + page + "/" + 10;
+        String URL = Constants.BASE_URL + "interact/listOfCommentsChildApi/" + childPage + "/" + 10;
         JSONObject jsonObject = new JSONObject();
         Comment comment = (Comment) data;
         try {
@@ -497,7 +497,7 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                     childList = GsonUtil.toList(jsonArray.toString(), new TypeToken<List<Comment>>() {
                     }.getType());
                     if (list != null) {
-                        page++;
+                        childPage++;
                         // A "more" load appends to the adapter; any other type replaces its
                         // contents.
                         if (!type.equals("more")) {
@@ -598,7 +598,8 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                     if (jsonObject.getString("msg").equals("success")) {
                         // A successful praise reloads replies from page 1 so the praised state
                         // comes from the server.
-                        page = 1;
+                        type = "refresh";
+                        childPage = 1;
                         requestChild(data);
                     }
                     praising = false;
@@ -1048,6 +1049,11 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                     tv_hide.setText("设为隐私");
                 }
             } else {
+                if (vPai.getStatus() == 1) {
+                    tv_hide.setText("设为公开");
+                } else if (vPai.getStatus() == 2) {
+                    tv_hide.setText("设为隐私");
+                }
                 popupWindow_setting.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             }
         } else {
@@ -1506,8 +1512,10 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
                         CustomToast.showToast(getApplicationContext(), "成功");
                         if (tv_hide.getText().equals("设为公开")) {
                             tv_hide.setText("设为隐私");
+                            videoAdapter.getList().get(currentPosition).setStatus(2);
                         } else {
                             tv_hide.setText("设为公开");
+                            videoAdapter.getList().get(currentPosition).setStatus(1);
                         }
                     }
                     // The settings popup closes after any parsed response, whether or not the
@@ -1596,7 +1604,7 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
 
             @Override
             public void onAnswerClick(int position, Object data) {
-                Comment comment = commentList.get(position);
+                Comment comment = (Comment) data;
                 if (comment.isIsPraised()) {
 
                 } else {
