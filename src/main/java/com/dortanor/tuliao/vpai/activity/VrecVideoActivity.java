@@ -134,6 +134,8 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 	VpaiDetails vpaiDetails;
 	private ReplyDialogFragment replyDialogFragment;
 	private int lastVisibleItemPosition;
+	private int lastVisibleChildPosition;
+	private Object childCommentObj;
 	/**
 	 * Marker for the paging mode. When type equals this, the next page is appended instead of
 	 * replacing the list.
@@ -807,7 +809,8 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 										e.printStackTrace();
 									}
 									collectionCount += 1;
-									tv_praisedCount.setText(String.valueOf(collectionCount));
+									if (!tv_praisedCount.getText().toString().equals("99+"))
+										tv_praisedCount.setText(String.valueOf(collectionCount));
 									iv_heart.setImageResource(R.mipmap.heart_red_video);
 									Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 								}
@@ -847,7 +850,8 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 
 									}
 									collectionCount -= 1;
-									tv_praisedCount.setText(String.valueOf(collectionCount));
+									if (!tv_praisedCount.getText().toString().equals("99+"))
+										tv_praisedCount.setText(String.valueOf(collectionCount));
 									Toast.makeText(getApplicationContext(), "已取消收藏", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e)
@@ -1457,7 +1461,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 	 */
 	@Override
 	public void onAnswerClick(int position, Object obj) {
-		if(list.get(position).isIsPraised()){
+		if(((Comment) obj).isIsPraised()){
 			return;
 		}
 		addCommentPraise(position,obj);
@@ -1510,6 +1514,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 	 */
 	private void showPopupChildComment(View v, final Object obj)
 	{
+		childCommentObj = obj;
 		if (popupWindow_child == null)
 		{
 			View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_childcomment, null);
@@ -1543,7 +1548,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
                             NetWorkManager instance = NetWorkManager.getInstance(VrecVideoActivity.this);
                             String url = Constants.BASE_URL + "/interact/c/addCommentChildApi";
                             JSONObject jsonObject = new JSONObject();
-                            Comment comment = (Comment) obj;
+                            Comment comment = (Comment) childCommentObj;
                             try {
                                 jsonObject.put("newsId", comment.getNewsId());
                                 jsonObject.put("commentId", comment.getCommentId());
@@ -1567,7 +1572,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
                                         if (jsonObject.getString("msg").equals("success")) {
                                             type = "refresh";
                                             page = 1;
-                                            requestChild(obj);
+                                            requestChild(childCommentObj);
                                             CustomToast.showToast(getApplicationContext(), "评论成功");
                                             // A posted reply also raises the top-level comment
                                             // count, with the same "99+" rule as confirm.
@@ -1593,24 +1598,24 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 				}
 			});
 			iv_dismiss.setOnClickListener(this);
-			linearLayoutManager = new LinearLayoutManager(v.getContext());
+			final LinearLayoutManager childLayoutManager = new LinearLayoutManager(v.getContext());
 			childCommentAdapter = new ChildCommentAdapter(v.getContext(), rv_comment);
 			childCommentAdapter.setItemClickListener(this);
 
 			rv_child.setAdapter(childCommentAdapter);
-			rv_child.setLayoutManager(linearLayoutManager);
+			rv_child.setLayoutManager(childLayoutManager);
 			rv_child.addOnScrollListener(new RecyclerView.OnScrollListener()
 			{
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState)
 				{
 					super.onScrollStateChanged(recyclerView, newState);
-					if (lastVisibleItemPosition + 1 == linearLayoutManager.getItemCount())
+					if (lastVisibleChildPosition + 1 == childLayoutManager.getItemCount())
 					{
 						if (newState == RecyclerView.SCROLL_STATE_IDLE)
 						{
 							type = more;
-							requestChild(obj);
+							requestChild(childCommentObj);
 						}
 					}
 				}
@@ -1619,7 +1624,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy)
 				{
 					super.onScrolled(recyclerView, dx, dy);
-					lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+					lastVisibleChildPosition = childLayoutManager.findLastVisibleItemPosition();
 				}
 			});
 		} else
