@@ -39,12 +39,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ViewHolder h;
-        // Holders are cached per page for reuse. A new holder is appended to the end of the cache,
-        // not stored at index position.
+        // Holders are cached per page for reuse. A new holder is stored in the cache at index
+        // position.
         if(mViewHolderList.size() <= position || mViewHolderList.get(position) == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_images_pager, null);
             h = new ViewHolder(view);
-            mViewHolderList.add(h);
+            while (mViewHolderList.size() <= position) {
+                mViewHolderList.add(null);
+            }
+            mViewHolderList.set(position, h);
         }else{
             h = mViewHolderList.get(position);
         }
