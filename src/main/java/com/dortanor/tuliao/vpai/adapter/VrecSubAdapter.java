@@ -27,6 +27,7 @@ public class VrecSubAdapter extends RecyclerView.Adapter{
 
     private Context context;
     private List<Params> paramsLst=null;
+    private List<Params> cancelledLst=new CopyOnWriteArrayList<>();
     boolean exits = false;
 
 
@@ -92,6 +93,7 @@ public class VrecSubAdapter extends RecyclerView.Adapter{
                 // Removes by equals on the bound entry. Dropping below 4 entries asks Sub for
                 // height 0.
                 paramsLst.remove(params);
+                cancelledLst.add(params);
                 if (sub != null) {
                     if(paramsLst.size() < 4) {
                         sub.rvHeight(0);
@@ -134,11 +136,17 @@ public class VrecSubAdapter extends RecyclerView.Adapter{
 
     /**
      * Merges an upload update keyed by notifyId. Status 0 (finished) removes the entry and calls
-     * refresh. Any other status copies progress and status onto it. Unknown ids are appended. No
-     * notify call is made here.
+     * refresh. Any other status copies progress and status onto it. Unknown ids are appended and
+     * ids cancelled here are ignored. No notify call is made here.
      */
     public void addData(Params params) {
         exits = false;
+
+        for (Params cancelled : cancelledLst) {
+            if (cancelled.getNotifyId() == params.getNotifyId()) {
+                return;
+            }
+        }
 
         for (Params param : paramsLst)
         {
