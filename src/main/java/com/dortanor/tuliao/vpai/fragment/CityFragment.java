@@ -1,5 +1,6 @@
 package com.dortanor.tuliao.vpai.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -139,9 +140,10 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
      * asked for again with the same number.
      */
     private void initData(String from) {
-        // Set before the request and cleared only in onResponse, so after onFailure scroll loading
-        // stays blocked until another initData call gets a response.
+        // Set before the request and cleared in onResponse and onFailure, so scroll loading is
+        // blocked only while a request is pending.
         isLoad = true;
+        if (from.equals(refresh)) page = 1;
         // With no city yet, hide the skeleton and show the empty view only if nothing is listed.
         // Then retry location instead of sending a request.
         if (city == null) {
@@ -174,6 +176,7 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
         netWorkManager.postAsyncHttpJson(Constants.BASE_URL + "content/queryCityFastVideo/" + page + "/10", jsonObject.toString(), new ResultCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                isLoad = false;
                 // is_hide_skeleton makes the skeleton hide only once, whichever callback comes
                 // first.
                 if (!is_hide_skeleton) {
@@ -209,9 +212,7 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
                                     ll_none_internet.setVisibility(View.GONE);
                                 }
 
-                                // Only the swipe refresh resets page to 1 first. Other refresh
-                                // calls request the current page number and still replace the
-                                // whole list.
+                                // Every refresh requests page 1 and replaces the whole list.
                                 if (from.equals(refresh)) {
                                     page++;
                                     cityAdapter.setDatas(list);
@@ -397,7 +398,7 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
 
         // Bound here and unbound in onDetach. The connection registers this fragment as an
         // observer of share progress.
-        getContext().bindService(subVrecIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isBound = getContext().bindService(subVrecIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -431,15 +432,18 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
     }
 
     SubVrecService subVrecService;
+    private boolean isBound;
 
     @Override
     public void onDetach() {
         super.onDetach();
-        // Unbinds only if a connection has delivered the service.
+        // Detaches the observer if the service was delivered, and unbinds if the bind succeeded.
         if (subVrecService != null) {
             subVrecService.detachObserver(this);
-
+        }
+        if (isBound) {
             getContext().unbindService(serviceConnection);
+            isBound = false;
         }
 
     }
@@ -479,11 +483,15 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
         // repeat notifications skip it. Status 0 shows the shared message, and type 2 also reloads
         // the list.
         final Params params = (Params) o;
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         if (!isHidden()) {
             if (params.getSubStatus() == -2 && params.getShowSub() != 1) {
                 // UI work is posted to the UI thread because this observer callback is not tied to
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         params.setShowSub(1);
@@ -492,7 +500,7 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
                     }
                 });
             } else if (params.getSubStatus() == 0) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showPopupWindow("已分享", R.color.status_bg_green);
@@ -571,6 +579,8 @@ public class CityFragment extends BaseFragment implements VrecSubAdapter.Sub, Ob
                             vp.setCollection(vPai.isCollection());
                             vp.setIsSubscribe(vPai.isSubscribe());
                             cityAdapter.notifyItemChanged(currentPosition, vp);
+                        } else {
+                            cityAdapter.notifyItemByVpai(vPai);
                         }
                     } else {
                         cityAdapter.notifyItemByVpai(vPai);
