@@ -347,7 +347,7 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
         Intent intent = new Intent(getContext(), SubVrecService.class);
         // BIND_AUTO_CREATE starts the service if needed. The fragment becomes an observer only
         // once onServiceConnected runs.
-        getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isBound = getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private int lastVisibleItemPosition = 0;
@@ -368,6 +368,7 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
 
 
     SubVrecService subVrecService;
+    private boolean isBound;
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -384,11 +385,13 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaching and unbinding happen only after the connection callback has set
-        // subVrecService.
+        // Detaches the observer if the service was delivered, and unbinds if the bind succeeded.
         if (subVrecService != null) {
             subVrecService.detachObserver(DiscoveryFragment.this);
+        }
+        if (isBound) {
             getContext().unbindService(serviceConnection);
+            isBound = false;
         }
         LogUtil.d("discovery+ destory");
     }
@@ -414,11 +417,15 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (!isHidden()) {
                     // Status -2 shows "sharing" once. Setting status -1 and showSub 1 makes a
                     // repeat notification for the same params skip this branch.
                     if (params.getSubStatus() == -2 && params.getShowSub() != 1) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 params.setSubStatus(-1);
@@ -427,7 +434,7 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
                             }
                         });
                     } else if (params.getSubStatus() == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showPopupWindow("已分享", R.color.status_bg_green);
@@ -504,8 +511,8 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
             if (event.getType().equals("discovery") && event != null && event.getvPai() != null) {
                 VPai vPai = event.getvPai();
                 LogUtil.e("onEvent: " + vPai.getId() + " position:" + currentPosition);
-                // With a position, the item there is updated in place only if its id matches the
-                // event's item. An out-of-range position falls back to lookup by item.
+                // With a position, the item there is updated in place if its id matches the
+                // event's item. Otherwise, or for an out-of-range position, it is looked up by item.
                 if (event.getPosition() != -1) {
                     if (event.getPosition() < adapter.getItemCount()) {
                         VPai vPai1 = adapter.getData(event.getPosition());
@@ -519,6 +526,8 @@ public class DiscoveryFragment extends BaseFragment implements Observer, VrecSub
                             // The item itself is passed as the payload, so the adapter can apply a
                             // partial rebind.
                             adapter.notifyItemChanged(event.getPosition(), vPai1);
+                        } else {
+                            adapter.notifyItemByVpai(vPai);
                         }
                     } else {
                         adapter.notifyItemByVpai(vPai);
