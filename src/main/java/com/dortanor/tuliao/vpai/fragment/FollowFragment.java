@@ -168,6 +168,7 @@ public class FollowFragment extends BaseFragment implements Observer, VrecSubAda
                                 // leaves isLoad true so the end of the feed stops further
                                 // requests.
                                 if(list!=null&&list.size()>0){//当前一页至少有1条数据
+                                    tv_isFollow.setVisibility(View.GONE);
                                     if(loadText.equals(refresh)){
                                         page++;
                                         followsAdapter.setDatas(list);
@@ -414,6 +415,8 @@ public class FollowFragment extends BaseFragment implements Observer, VrecSubAda
                             d.setCollection(v.isCollection());
                             d.setIsSubscribe(v.isSubscribe());
                             followsAdapter.notifyItemChanged(currentPosition,d);
+                        }else{
+                            followsAdapter.notifyItemByVpai(v);
                         }
                     }else{
                         followsAdapter.notifyItemByVpai(v);
