@@ -184,6 +184,7 @@ public class VpaiFragment extends BaseFragment {
         followFragment=new FollowFragment();
         discoveryFragment=new DiscoveryFragment();
         cityFragment=new CityFragment();
+        totalList.clear();
         totalList.add(followFragment);
         totalList.add(discoveryFragment);
         totalList.add(cityFragment);
