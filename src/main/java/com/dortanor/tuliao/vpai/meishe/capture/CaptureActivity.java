@@ -111,6 +111,15 @@ public class CaptureActivity extends BaseActivity implements
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (m_streamingContext != null) {
+            m_streamingContext.setCaptureDeviceCallback(null);
+            m_streamingContext.setCaptureRecordingDurationCallback(null);
+        }
+        super.onDestroy();
+    }
+
     private void startCapturePreview() {
         if (!m_streamingContext.startCapturePreview(m_currentDeviceIndex, 1, 44, null)) {
             ToastUtil.showToast(this, "无法打开摄像头");
