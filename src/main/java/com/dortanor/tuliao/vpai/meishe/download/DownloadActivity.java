@@ -249,14 +249,15 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
      *
      */
     private void DownAssets(int position) {
-        // position is read again inside the callbacks, so it must still point to the same adapter
-        // item when the download finishes.
-        DownloadUtil.get().download(assetAdapter.getDatas().get(position).getUrl(), "tlsj", new DownloadUtil.OnDownloadListener() {
+        // The item is taken once here, so the callbacks keep using it even if the adapter list
+        // changes before the download finishes.
+        final Asset downAsset = assetAdapter.getDatas().get(position);
+        DownloadUtil.get().download(downAsset.getUrl(), "tlsj", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
 
                 final String licPath;
-                Asset saveAssert = assetAdapter.getDatas().get(position);
+                Asset saveAssert = downAsset;
 
 
                 // This is the last path segment of the URL. For example, ".../abc.videofx" gives
@@ -353,8 +354,10 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                         package1Path = packagePath;
                         ToastUtil.showToast(DownloadActivity.this,"安装完成");
                         NvAsset ass = new NvAsset();
-                        ass.uuid = assetAdapter.getDatas().get(position).getUuid();
-                        assetList.add(ass);
+                        ass.uuid = saveAssert.getUuid();
+                        if (assetList != null) {
+                            assetList.add(ass);
+                        }
                         assetAdapter.notifyDataSetChanged();
                         ll_progress.setVisibility(View.GONE);
 
@@ -397,11 +400,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     public static JSONObject getInfobyAssetsType(File jsonFile) {
         try {
 
-            BufferedReader readIn = new BufferedReader(new FileReader(jsonFile));
             String str = "", body = "";
-
-            while ((str = readIn.readLine()) != null) {
-                body += str;
+            try (BufferedReader readIn = new BufferedReader(new FileReader(jsonFile))) {
+                while ((str = readIn.readLine()) != null) {
+                    body += str;
+                }
             }
             if (!TextUtils.isEmpty(body)) {
                 JSONObject json = new JSONObject(body);
