@@ -175,6 +175,7 @@ public class DualActivity extends AppCompatActivity implements
                 if (m_previewPlayer != null) {
                     m_previewPlayer.stop();
                     m_previewPlayer.release();
+                    m_previewPlayer = null;
                 }
                 m_liveWindow.setVisibility(View.VISIBLE);
                 m_sampleWindow.setVisibility(View.VISIBLE);
@@ -325,7 +326,10 @@ public class DualActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        player.release();
+        if (player != null)
+            player.release();
+        if (m_previewPlayer != null)
+            m_previewPlayer.release();
         LogUtil.e("onCreate");
         super.onDestroy();
     }
@@ -382,8 +386,7 @@ public class DualActivity extends AppCompatActivity implements
         if (deviceCapability == null)
             return;
 
-        if (deviceCapability.supportAutoFocus)
-            m_supportAutoFocus = true;
+        m_supportAutoFocus = deviceCapability.supportAutoFocus;
     }
 
     private int getCurrentEngineState(){
@@ -449,13 +452,24 @@ public class DualActivity extends AppCompatActivity implements
     protected void onPause() {
         // Pausing ends any running segment and the engine, and rewinds the sample. The accumulated
         // total is not reset here.
+        if (getCurrentEngineState() == 2) {
+            m_totalRecordingDuration += m_curRecordingDuration;
+        }
         m_streamingContext.stopRecording();
         m_setUpCtl.setRecordImageViewUnSelected();
 
         m_shootingTimeTxt.setText("00:00");
         m_streamingContext.stop();
-        player.seekTo(0);
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
+        }
+        // A leaving screen lets go of the engine here, before the next screen sets its callbacks.
+        if (isFinishing()) {
+            m_streamingContext.setCaptureDeviceCallback(null);
+            m_streamingContext.setCaptureRecordingDurationCallback(null);
+            m_streamingContext.setCompileCallback(null);
+        }
         super.onPause();
     }
 
@@ -617,7 +631,6 @@ public class DualActivity extends AppCompatActivity implements
             // zero.
             m_totalRecordingDuration = 0;
             m_curRecordingDuration = 0;
-            m_isStopRecording = false;
             // 合成视频
             new Handler().post(new Runnable() {
                 @Override
@@ -673,6 +686,7 @@ public class DualActivity extends AppCompatActivity implements
         // appends the segments.
         recFiles.add(recFile);
         if(!m_streamingContext.startRecording(file.getAbsolutePath())){
+            recFiles.remove(recFile);
             return;
         }
     }
@@ -708,6 +722,7 @@ public class DualActivity extends AppCompatActivity implements
         // Clearing the list keeps the next session's compile from picking up these segments. The
         // failure handler clears it too.
         recFiles.clear();
+        m_streamingContext.removeTimeline(nvsTimeline);
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -724,6 +739,7 @@ public class DualActivity extends AppCompatActivity implements
         m_progress.setVisibility(View.INVISIBLE);
         m_progressText.setVisibility(View.INVISIBLE);
         recFiles.clear();
+        m_streamingContext.removeTimeline(nvsTimeline);
     }
 
     private  void playVideo() {
