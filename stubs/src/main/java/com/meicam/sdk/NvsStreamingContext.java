@@ -284,6 +284,11 @@ public class NvsStreamingContext {
         return videoEditRes == null || videoEditRes.imageWidth <= 0 || videoEditRes.imageHeight <= 0 ? null : new NvsTimeline();
     }
 
+    /** Timelines hold nothing in this stand-in, so removing one only says whether there was one. */
+    public boolean removeTimeline(NvsTimeline timeline) {
+        return timeline != null;
+    }
+
     public NvsAVFileInfo getAVFileInfo(String avFilePath) {
         return NvsAVFileInfo.read(avFilePath);
     }

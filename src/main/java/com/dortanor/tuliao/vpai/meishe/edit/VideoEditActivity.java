@@ -134,4 +134,16 @@ public class VideoEditActivity extends BaseActivity implements NvsStreamingConte
         tv_next.setEnabled(true);
         ToastUtil.showToast(this, "视频合成失败");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (m_streamingContext != null) {
+            m_streamingContext.setCompileCallback(null);
+            if (m_timeline != null) {
+                m_streamingContext.removeTimeline(m_timeline);
+                m_timeline = null;
+            }
+        }
+        super.onDestroy();
+    }
 }
