@@ -104,28 +104,30 @@ public class SubVrecService extends Service {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 try {
-                    switch (msg.what) {
-                        case COMPLETE:
-                            // arg1 carries the upload's notification ID, so this replaces that
-                            // upload's progress notification.
-                            builder.setContentTitle("已分享。");
-                            builder.setProgress(100, 100, false);
-                            notification = builder.build();
-                            notificationManager.notify(msg.arg1, notification);  //传入的arg1 为通知的id
-                            break;
-                        case FAIL:
-                            // obj holds the server's msg text when the server rejected the upload.
-                            // It is null for network or JSON failures, which show the generic
-                            // text.
-                            if (msg.obj != null) {
-                                builder.setContentTitle(String.valueOf(msg.obj));
-                            } else {
-                                builder.setContentTitle("分享失败。");
-                            }
-                            builder.setProgress(100, 100, false);
-                            notification = builder.build();
-                            notificationManager.notify(msg.arg1, notification);
-                            break;
+                    synchronized (builder) {
+                        switch (msg.what) {
+                            case COMPLETE:
+                                // arg1 carries the upload's notification ID, so this replaces that
+                                // upload's progress notification.
+                                builder.setContentTitle("已分享。");
+                                builder.setProgress(100, 100, false);
+                                notification = builder.build();
+                                notificationManager.notify(msg.arg1, notification);  //传入的arg1 为通知的id
+                                break;
+                            case FAIL:
+                                // obj holds the server's msg text when the server rejected the upload.
+                                // It is null for network or JSON failures, which show the generic
+                                // text.
+                                if (msg.obj != null) {
+                                    builder.setContentTitle(String.valueOf(msg.obj));
+                                } else {
+                                    builder.setContentTitle("分享失败。");
+                                }
+                                builder.setProgress(100, 100, false);
+                                notification = builder.build();
+                                notificationManager.notify(msg.arg1, notification);
+                                break;
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -226,6 +228,25 @@ public class SubVrecService extends Service {
                         // 2,000,000 total and 500,000 remaining, 1,500,000 * 100 / 2,000,000 = 75.
                         // Long math avoids int overflow on large files.
                         long totals = totalBytes - remainingBytes;
+                        synchronized (builder) {
+                            progress = (int) (totals * 100 / totalBytes);
+                            if (0 == progress % 1) {
+                                builder.setContentTitle("上传中..." + progress + "%");
+                                builder.setProgress(100, progress, false);
+                                notification = builder.build();
+                                params.setProgress(progress);
+                                notifySubInfo.setInfoChange(params);
+                                notificationManager.notify(params.getNotifyId(), notification);
+                            }
+                        }
+                    }
+                });
+            }
+            RequestBody videoBody = NetWorkManager.createCustomRequestBody(MultipartBody.FORM, videoFile, new NetWorkManager.ProgressListener() {
+                @Override
+                public void onProgress(long totalBytes, long remainingBytes, boolean done) {
+                    long totals = totalBytes - remainingBytes;
+                    synchronized (builder) {
                         progress = (int) (totals * 100 / totalBytes);
                         if (0 == progress % 1) {
                             builder.setContentTitle("上传中..." + progress + "%");
@@ -235,21 +256,6 @@ public class SubVrecService extends Service {
                             notifySubInfo.setInfoChange(params);
                             notificationManager.notify(params.getNotifyId(), notification);
                         }
-                    }
-                });
-            }
-            RequestBody videoBody = NetWorkManager.createCustomRequestBody(MultipartBody.FORM, videoFile, new NetWorkManager.ProgressListener() {
-                @Override
-                public void onProgress(long totalBytes, long remainingBytes, boolean done) {
-                    long totals = totalBytes - remainingBytes;
-                    progress = (int) (totals * 100 / totalBytes);
-                    if (0 == progress % 1) {
-                        builder.setContentTitle("上传中..." + progress + "%");
-                        builder.setProgress(100, progress, false);
-                        notification = builder.build();
-                        params.setProgress(progress);
-                        notifySubInfo.setInfoChange(params);
-                        notificationManager.notify(params.getNotifyId(), notification);
                     }
                 }
             });
