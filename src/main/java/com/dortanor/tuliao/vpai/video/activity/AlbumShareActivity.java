@@ -201,6 +201,7 @@ public class AlbumShareActivity extends BaseActivity implements View.OnClickList
             }
         } else if (id == R.id.tv_btn_name) {
             showToast("发布中，请稍等...");
+            tv_btn_name.setEnabled(false);
             sub();
         }
     }
@@ -415,7 +416,7 @@ public class AlbumShareActivity extends BaseActivity implements View.OnClickList
         @Override
         public int getItemViewType(int position) {
             // The add tile exists only below 9 images and always sits at the last position.
-            if (mediaList.size() < 9 && position == getItemCount() - 1) {
+            if ((mediaList == null || mediaList.size() < 9) && position == getItemCount() - 1) {
                 return 0;
             } else {
                 return 1;
