@@ -85,7 +85,19 @@ public class VideoCoverActivity extends BaseActivity implements IRecyclerViewIte
                 super.run();
 
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(new File(filePath).getAbsolutePath());
+                try {
+                    mmr.setDataSource(new File(filePath).getAbsolutePath());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    try {
+                        mmr.release();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    showToast("获取封面失败");
+                    finish();
+                    return;
+                }
                 String dur = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // frame interval in microseconds
                 long interval = 1000000;
@@ -100,6 +112,7 @@ public class VideoCoverActivity extends BaseActivity implements IRecyclerViewIte
 
                 // Ten samples to match the /10 above. The last sample is at 9/10 of the duration,
                 // never the end.
+                boolean coverSet = false;
                 for (int i = 0; i < 10; i++) {
                     long time = i * interval;
                     try {
@@ -108,9 +121,10 @@ public class VideoCoverActivity extends BaseActivity implements IRecyclerViewIte
                         // than ten.
                         final Bitmap bitmap = mmr.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (bitmap != null) {
-                            // Only the first decoded sample (time 0) becomes the default cover,
+                            // Only the first decoded sample becomes the default cover,
                             // matching the adapter's initial currentSel of 0.
-                            if (i == 0) {
+                            if (!coverSet) {
+                                coverSet = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
