@@ -135,9 +135,12 @@ public class VideoPlayActivity extends BaseActivity {
             // prepare() must come before start().
             player.setDisplay(playView.getHolder());   //设置显示SurfaceView
             player.prepare();
+            player.seekTo(position);  //恢复保存的播放位置
+            position = 0;
             player.setLooping(true);  //设置是否需要重复播放
             player.start();    //开始播放状态
         } catch (Exception e) {
+            LogUtil.e("play:", filePath, e);
         }
     }
 }
