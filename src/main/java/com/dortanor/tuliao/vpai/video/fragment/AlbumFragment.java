@@ -403,13 +403,17 @@ public class AlbumFragment extends BaseFragmentNew implements ItemClickCallBack 
                         List<Media> mediaList = GsonUtil.toList(album, new TypeToken<List<Media>>() {
                         }.getType());
                         mediaImgList.clear();
+                        imgs.clear();
                         if (mediaList != null && mediaList.size() > 0) {
                             mediaImgList.addAll(mediaList);
+                            for (Media m : mediaList) {
+                                imgs.add(m.getPath());
+                            }
                         }
                         mediaRvAdapter.notifyDataSetChanged();
                     }
                 }
-            } else {
+            } else if (mCamaraFile != null) {
                 //通知相册更新
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(mCamaraFile));
@@ -536,7 +540,11 @@ public class AlbumFragment extends BaseFragmentNew implements ItemClickCallBack 
                         } else {
                             path = "";
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mediaRvAdapter.setDatas(ngChileList);
@@ -596,9 +604,9 @@ public class AlbumFragment extends BaseFragmentNew implements ItemClickCallBack 
                                    RecyclerView parent, RecyclerView.State state) {
             outRect.left = space;
             outRect.bottom = space;//底部间隔
-            // The right offset is added where position plus 1 is a multiple of 4, that is
-            // positions 3, 7 and 11. The grid itself has NUM columns.
-            if ((parent.getChildLayoutPosition(view) + 1) % 4 == 0) {
+            // The right offset is added where position plus 1 is a multiple of NUM, that is
+            // the last of the NUM columns.
+            if ((parent.getChildLayoutPosition(view) + 1) % NUM == 0) {
                 outRect.right = space;
             }
         }
