@@ -313,8 +313,8 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.d(TAG, resultCode + "");
         // Any successful result is assumed to have written mCamaraFile, whatever the request code.
-        // Results that are not OK are ignored.
-        if (resultCode == Activity.RESULT_OK) {
+        // Results that are not OK, or that arrive with no capture file set, are ignored.
+        if (resultCode == Activity.RESULT_OK && mCamaraFile != null) {
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(mCamaraFile));
@@ -379,8 +379,12 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
                 // Appends the current preview path to the selection. An empty path means nothing
                 // is loaded yet, so the user gets a prompt instead.
                 if (!TextUtils.isEmpty(path)) {
-                    imgs.add(path);
-                    imgVideoAdapter.notifyDataSetChanged();
+                    if (imgs.size() < 40) {
+                        imgs.add(path);
+                        imgVideoAdapter.notifyDataSetChanged();
+                    } else {
+                        showToast("最多只能选40张图片哦");
+                    }
                 } else {
                     showToast("请选择图片");
                 }
@@ -390,7 +394,7 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
         mediaRvAdapter.setItemClickCallBack(this);
         rv_img.setAdapter(mediaRvAdapter);
 
-        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         rv_img.setLayoutManager(gridLayoutManager);
 
         rv_img.addItemDecoration(new SpaceItemDecoration(10));
@@ -412,9 +416,16 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
                             }
                             // The loader callback runs off the main thread, so Glide and the
                             // adapter are updated through runOnUiThread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     Glide.with(getContext())
                                             .load(android.net.Uri.fromFile(new File(path)))
                                             .asBitmap()
@@ -451,9 +462,16 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
                             } else {
                                 path = "";
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     Glide.with(getContext())
                                             .load(android.net.Uri.fromFile(new File(path)))
                                             .skipMemoryCache(true)
@@ -594,7 +612,7 @@ public class FileLoadFragment extends BaseFragmentNew implements ItemClickCallBa
             if (position == 0) {
                 viewHolder.tv_label.setText(STR_PHOTO);
                 if (mediaImgList != null && mediaImgList.size() > 0) {
-                    Glide.with(context).load(Uri.fromFile(new File(mediaImgList.get(0).getPath()))).error(R.mipmap.def_video).into(viewHolder.iv_cover);
+                    Glide.with(context).load(Uri.fromFile(new File(mediaImgList.get(0).getPath()))).error(R.mipmap.def_img).into(viewHolder.iv_cover);
                     viewHolder.tv_count.setText(String.valueOf(mediaImgList.size()));
                 } else {
                     Glide.with(context).load(R.mipmap.def_img).error(R.mipmap.def_img).into(viewHolder.iv_cover);

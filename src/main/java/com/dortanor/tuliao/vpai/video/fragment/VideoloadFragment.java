@@ -156,15 +156,15 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
     }
 
     /**
-     * Any RESULT_OK reads mCamaraFile, so that field must have been set by onClickCamara before
-     * the capture started. The scanner broadcast makes the new file visible to other gallery
-     * queries.
+     * Any RESULT_OK reads mCamaraFile, which onClickCamara set before the capture started; a
+     * result that arrives with no capture file set is ignored. The scanner broadcast makes the
+     * new file visible to other gallery queries.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, resultCode + "");
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && mCamaraFile != null) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(mCamaraFile));
             getContext().sendBroadcast(intent);
@@ -326,9 +326,16 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
                             } else {
                                 path = "";
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     // Skipping the memory cache forces the preview to reload from
                                     // the file rather than show an earlier bitmap for the same
                                     // Uri.
@@ -400,11 +407,11 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Every item gets left and bottom spacing. Right spacing is added only at positions 3,
-            // 7, 11 and so on, where (position + 1) is a multiple of 4.
+            // Every item gets left and bottom spacing. Right spacing is added only at positions 2,
+            // 5, 8 and so on, where (position + 1) is a multiple of 3: the last of the 3 columns.
             outRect.left = space;
             outRect.bottom = space;
-            if ((parent.getChildLayoutPosition(view) + 1) % 4 == 0) {
+            if ((parent.getChildLayoutPosition(view) + 1) % 3 == 0) {
                 outRect.right = space;
             }
         }
@@ -582,7 +589,7 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
             if (position == 0) {
                 viewHolder.tv_label.setText("照片");
                 if (mediaImgList != null && mediaImgList.size() > 0) {
-                    Glide.with(context).load(Uri.fromFile(new File(mediaImgList.get(0).getPath()))).error(R.mipmap.def_video).into(viewHolder.iv_cover);
+                    Glide.with(context).load(Uri.fromFile(new File(mediaImgList.get(0).getPath()))).error(R.mipmap.def_img).into(viewHolder.iv_cover);
                     viewHolder.tv_count.setText(String.valueOf(mediaImgList.size()));
                 } else {
                     Glide.with(context).load(R.mipmap.def_img).error(R.mipmap.def_img).into(viewHolder.iv_cover);
@@ -656,9 +663,9 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_camara.getLayoutParams();
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // Square tile with the side equal to screen width / 4. For example, 1080 px gives 270
+            // Square tile with the side equal to screen width / 3. For example, 1080 px gives 360
             // px.
-            layoutParams.width = metrics.widthPixels / 4;
+            layoutParams.width = metrics.widthPixels / 3;
             layoutParams.height = layoutParams.width;
             iv_camara.setLayoutParams(layoutParams);
         }
