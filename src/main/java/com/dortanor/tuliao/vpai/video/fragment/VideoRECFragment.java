@@ -252,7 +252,7 @@ public class VideoRECFragment extends BaseFragmentNew implements View.OnClickLis
                                 }
                             });
                         } else {
-                            if (!movieRV.isRecord()) {
+                            if (movieRV.isRecord()) {
                                 startBtn.setSelected(false);
                                 movieRV.stop();
 
