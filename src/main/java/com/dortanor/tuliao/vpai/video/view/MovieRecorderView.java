@@ -57,6 +57,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
     private boolean camF = false;
     private OrientationEventListener orientationEventListener;
     private boolean cameraStatus = false;
+    private int mCameraId = -1;
     private Matrix matrix = Matrix.ROTATE_90;
     private Handler handler = new Handler() {
         @Override
@@ -129,6 +130,20 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         this(context, attrs, 0);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (orientationEventListener.canDetectOrientation()) {
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        orientationEventListener.disable();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 闪光灯开启
      */
@@ -138,7 +153,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) //判断设备是否支持闪光灯
             {
                 try {
-                    initCamera(true, -1);
+                    initCamera(true, mCameraId);
                     isLamp = true;
                     btn_lamp.setSelected(true);
                 } catch (IOException e) {
@@ -154,7 +169,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
     private void CloseLightOff() {
         if (mCamera != null) {
             try {
-                initCamera(false, -1);
+                initCamera(false, mCameraId);
                 isLamp = false;
                 btn_lamp.setSelected(false);
             } catch (IOException e) {
@@ -198,6 +213,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                 if (camF) {
                     try {
                         initCamera(false, camIdx);
+                        mCameraId = camIdx;
                         camF = true;
                         LogUtil.d("摄像头数量", "前置摄像头：" + camIdx);
                         return;
@@ -210,6 +226,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
                 if (!camF) {
                     try {
                         initCamera(false, camIdx);
+                        mCameraId = camIdx;
                         camF = false;
                         LogUtil.d("摄像头数量", "后置摄像头：" + camIdx);
                         return;
@@ -229,7 +246,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         // Opens the camera only when it was released earlier. A live camera is left as it is.
         if (!isOpenCamera) {
             try {
-                initCamera(isLamp, -1);
+                initCamera(isLamp, mCameraId);
             } catch (IOException e) {
                 e.printStackTrace();
                 cameraStatus = false;
@@ -317,10 +334,12 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         }
         try {
             // createTempFile adds a unique part between "recording" and ".mp4", so each recording
-            // gets its own file. On failure mVecordFile keeps its previous value.
+            // gets its own file. On failure mVecordFile is cleared.
             mVecordFile = File.createTempFile("recording", ".mp4", dir);//创建临时文件
             LogUtil.d("Path:", mVecordFile.getAbsolutePath());
         } catch (IOException e) {
+            e.printStackTrace();
+            mVecordFile = null;
         }
     }
 
@@ -382,6 +401,7 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             cameraStatus = true;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            cameraStatus = false;
         } catch (RuntimeException e) {
             e.printStackTrace();
             cameraStatus = false;
@@ -403,8 +423,12 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
             // stop() releases the camera and clears isOpenCamera, so a second recording reopens
             // the camera here.
             if (!isOpenCamera)
-                initCamera(isLamp, -1);
+                initCamera(isLamp, mCameraId);
             initRecord();
+            if (!cameraStatus) {
+                releaseRecord();
+                return;
+            }
             record = true;
             btn_lamp.setEnabled(false);
             btn_lens.setEnabled(false);
