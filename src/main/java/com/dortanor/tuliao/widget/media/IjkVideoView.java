@@ -86,6 +86,9 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer {
                 if (mediaPlayer != null) {
                     mediaPlayer.setSurface(null);
                 }
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
