@@ -94,9 +94,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Subscribe
     public void onEvent(final WeixinInfo weixinInfo) {
-        // Without a stored user nothing is sent and the activity is not finished here.
+        // Without a stored user, or with an error reply that holds no open id, nothing is sent and
+        // the activity is finished at once.
         User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
-        if (user != null) {
+        if (user != null && weixinInfo.getOpenid() != null) {
             JSONObject object = new JSONObject();
             try {
                 object.put("userId", user.getUserId());
@@ -138,6 +139,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             WXEntryActivity.this.finish();
                         }
                     });
+        } else {
+            finish();
         }
     }
 
