@@ -9,6 +9,7 @@ import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.common.utils.GsonUtil;
 import com.dortanor.tuliao.logger.LogUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +67,15 @@ public class RechargePresenter {
         });
     }
 
+    private static double parseAmount(String value) {
+        try {
+            double amount = Double.parseDouble(value);
+            return Double.isInfinite(amount) ? Double.NaN : amount;
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     public void getPayTypeLst() {
         // Runs on the caller's thread, unlike the other two steps.
         final List<PayType> payTypes = iRechargeModel.getPayTypeLst();
@@ -86,15 +96,15 @@ public class RechargePresenter {
                 order.setProductId(product.getProduct_number());
                 if (product.getType().equals("1")) {
                     String rechargeValue = iRechargeView.getOtherFee();
-                    // Rejects empty input and values not above zero. The negated comparison also
-                    // rejects NaN.
-                    if (TextUtils.isEmpty(rechargeValue) || !(Double.valueOf(rechargeValue) > 0)) {
+                    // Rejects empty or non-numeric input and values not above zero. The negated
+                    // comparison also rejects NaN.
+                    if (TextUtils.isEmpty(rechargeValue) || !(parseAmount(rechargeValue) > 0)) {
                         iRechargeView.showToast("请填写充值金额");
                         return;
                     }
                     // The amount becomes an integer count of hundredths: "12.5" gives 1250. The
                     // int cast drops any fraction left after multiplying.
-                    double recharge = Double.valueOf(rechargeValue) * 100;
+                    double recharge = BigDecimal.valueOf(Double.valueOf(rechargeValue)).movePointRight(2).doubleValue();
                     order.setRecharge(String.valueOf((int) recharge));
                 } else {
                     // Fixed products send total_fee as is, with no scaling.
