@@ -27,6 +27,8 @@ public class TransactionAdsRewardPresenter {
 	 * allowed before any response arrives.
 	 */
 	private int pageCount = 1;
+	// Incremented on every refresh so replies to earlier load-more requests can be recognised.
+	private int refreshCount = 0;
 
 	public TransactionAdsRewardPresenter(Context context, ITransactionAdsRewardView iTransactionRewardView) {
 		this.context = context;
@@ -42,8 +44,10 @@ public class TransactionAdsRewardPresenter {
 		// Paging restarts at page 1. The counter only advances once a response with a list
 		// arrives.
 		page = 1;
+		refreshCount++;
 		User user = iTransactionRewardView.getUser();
 		if (user == null) {
+			iTransactionRewardView.hideLoadView();
 			return;
 		}
 		String access_token = user.getOauth2AccessToken().getAccess_token();
@@ -96,8 +100,10 @@ public class TransactionAdsRewardPresenter {
 		// Fetch only while the next page does not exceed the reported total. With pages = 3, once
 		// page 3 loads, page becomes 4 and later calls only hide the loader.
 		if (page <= pageCount) {
+			final int generation = refreshCount;
 			User user = iTransactionRewardView.getUser();
 			if (user == null) {
+				iTransactionRewardView.hideLoadView();
 				return;
 			}
 
@@ -105,6 +111,9 @@ public class TransactionAdsRewardPresenter {
 			iTransactionRewardModel.getTransactionAdsRewardDatas(access_token, page, PAGESIZE, new BaseCallback<AdsReward>() {
 				@Override
 				public void onSuccess(AdsReward data) {
+					if (generation != refreshCount) {
+						return;
+					}
 					if (data != null && data.getList() != null) {
 						page = page + 1;
 						pageCount = data.getPages();

@@ -27,6 +27,8 @@ public class TransactionArticleRewardPresenter {
 	 * before any response has come back.
 	 */
 	private int pageCount = 1;
+	// Incremented on every refresh so replies to earlier load-more requests can be recognised.
+	private int refreshCount = 0;
 
 	public TransactionArticleRewardPresenter(Context context, ITransactionArticleRewardView iTransactionRewardView) {
 		this.context = context;
@@ -42,8 +44,10 @@ public class TransactionArticleRewardPresenter {
 		// Refresh always restarts from page 1. The counter moves only when a response with a list
 		// arrives.
 		page = 1;
+		refreshCount++;
 		User user = iTransactionRewardView.getUser();
 		if (user == null) {
+			iTransactionRewardView.hideLoadView();
 			return;
 		}
 		String access_token = user.getOauth2AccessToken().getAccess_token();
@@ -95,14 +99,19 @@ public class TransactionArticleRewardPresenter {
 		// Request only while page <= pageCount. With pages = 2, after page 2 loads, page is 3 and
 		// further calls just hide the loader.
 		if(page <= pageCount) {
+			final int generation = refreshCount;
 			User user = iTransactionRewardView.getUser();
 			if (user == null) {
+				iTransactionRewardView.hideLoadView();
 				return;
 			}
 			String access_token = user.getOauth2AccessToken().getAccess_token();
 			iTransactionRewardModel.getTransactionArticleRewardDatas(access_token, page, PAGESIZE, new BaseCallback<MediaUserReward>() {
 				@Override
 				public void onSuccess(MediaUserReward data) {
+					if (generation != refreshCount) {
+						return;
+					}
 					if (data != null && data.getList() != null) {
 						page = page + 1;
 						pageCount = data.getPages();

@@ -27,6 +27,8 @@ public class TransactionUpLineRewardPresenter {
      * shrinking result set also shortens paging.
      */
     private int pageCount = 1;
+    // Incremented on every refresh so replies to earlier load-more requests can be recognised.
+    private int refreshCount = 0;
     private final int PAGESIZE = 20;
 
     public TransactionUpLineRewardPresenter(Context context, ITransactionUpLineRewardView iTransactionRewardView) {
@@ -41,9 +43,11 @@ public class TransactionUpLineRewardPresenter {
         // Reset before the user check, so even an aborted refresh makes the next load-more start
         // from page 1.
         page = 1;
+        refreshCount++;
 
         User user = iTransactionRewardView.getUser();
         if (user == null){
+            iTransactionRewardView.hideLoadView();
             return;
         }
 
@@ -95,9 +99,11 @@ public class TransactionUpLineRewardPresenter {
         // For example, with 3 pages, loading pages 1 to 3 moves page to 4 and stops further
         // requests. With 0 pages, the first refresh already stops paging.
         if (page<=pageCount){
+            final int generation = refreshCount;
 
             User user = iTransactionRewardView.getUser();
             if (user == null){
+                iTransactionRewardView.hideLoadView();
                 return;
             }
 
@@ -105,6 +111,9 @@ public class TransactionUpLineRewardPresenter {
             iTransactionRewardModel.getTransactionRewardDatas(token, page, PAGESIZE, new BaseCallback<TransactionUpLineReward>() {
                 @Override
                 public void onSuccess(TransactionUpLineReward transactionReward) {
+                    if (generation != refreshCount) {
+                        return;
+                    }
                     if (transactionReward!=null && transactionReward.getList()!=null){
                         page++;
                         pageCount = transactionReward.getPages();
