@@ -108,7 +108,7 @@ public class TransactionInviteRewardPresenter{
 					User user = iTransactionInviteRewardView.getUser();
 					String ret = iTransactionInviteRewardModel.getTransactionInviteRewardDatas(context,user,page,PAGESIZE);
 					LogUtil.e(ret);
-					try {
+					if(!TextUtils.isEmpty(ret)) try {
 						JSONObject json = new JSONObject(ret);
 						int code = json.getInt("ret");
 						json.getString("msg");
