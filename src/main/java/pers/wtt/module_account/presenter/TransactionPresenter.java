@@ -34,11 +34,12 @@ public class TransactionPresenter{
 	public void refreshTransactions() {
 		User user = iTransactionView.getUser();
 		if(user==null){
+			iTransactionView.hideLoadView();
 			return;
 		}
 		String access_token = user.getOauth2AccessToken().getAccess_token();
-		// The loader is hidden only on success. The failure, error and token-invalid paths leave
-		// it visible.
+		// The loader is hidden on success as well as on the failure, error and token-invalid
+		// paths.
 		iTransactionModel.getTransactionDatas(access_token,  new BaseCallback<List<Transaction>>() {
 			@Override
 			public void onSuccess(List<Transaction> data) {
@@ -49,15 +50,18 @@ public class TransactionPresenter{
 			@Override
 			public void onFailure(String msg) {
 				iTransactionView.showMsg(msg);
+				iTransactionView.hideLoadView();
 			}
 
 			@Override
 			public void onError(String msg) {
 				iTransactionView.showMsg(msg);
+				iTransactionView.hideLoadView();
 			}
 
 			@Override
 			public void tokenInvalid() {
+				iTransactionView.hideLoadView();
 				iTransactionView.requestToken();
 			}
 
