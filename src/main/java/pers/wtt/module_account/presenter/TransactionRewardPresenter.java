@@ -29,6 +29,8 @@ public class TransactionRewardPresenter{
 	 * first response arrives.
 	 */
 	private int pageCount = 1;
+	// Bumped on every refresh so that load-more replies issued before it are ignored.
+	private int generation = 0;
 
 	public TransactionRewardPresenter(Context context, ITransactionRewardView iTransactionRewardView) {
 		this.context = context;
@@ -44,8 +46,10 @@ public class TransactionRewardPresenter{
 		// Paging restarts at page 1. The counter advances only after a response with a list comes
 		// back.
 		page = 1;
+		generation++;
 		User user = iTransactionRewardView.getUser();
 		if (user == null) {
+			iTransactionRewardView.hideLoadView();
 			return;
 		}
 		String access_token = user.getOauth2AccessToken().getAccess_token();
@@ -100,12 +104,17 @@ public class TransactionRewardPresenter{
 		if (page <= pageCount) {
 			User user = iTransactionRewardView.getUser();
 			if (user == null) {
+				iTransactionRewardView.hideLoadView();
 				return;
 			}
 			String access_token = user.getOauth2AccessToken().getAccess_token();
+			final int requestGeneration = generation;
 			iTransactionRewardModel.getTransactionRewardDatas(access_token, page, PAGESIZE, new BaseCallback<TransactionReward>() {
 				@Override
 				public void onSuccess(TransactionReward data) {
+					if (requestGeneration != generation) {
+						return;
+					}
 					if (data != null && data.getList() != null) {
 						page = page + 1;
 						pageCount = data.getPages();
