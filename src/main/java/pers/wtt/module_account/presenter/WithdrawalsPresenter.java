@@ -146,7 +146,7 @@ public class WithdrawalsPresenter {
             return;
         }
 
-        if (Double.valueOf(fee)>Double.valueOf(this.fee)){
+        if (TextUtils.isEmpty(this.fee) || Double.valueOf(fee)>Double.valueOf(this.fee)){
             iWithdrawalsView.showToast("提现金额不能大于余额");
             return;
         }
