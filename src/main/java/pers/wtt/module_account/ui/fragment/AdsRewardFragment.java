@@ -123,6 +123,8 @@ public class AdsRewardFragment extends BaseFragment implements ITransactionAdsRe
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    srl_transaction.setVisibility(View.VISIBLE);
+                    ll_none_internet.setVisibility(View.GONE);
                     transactionRewardAdapter.setDatas(transactions);
                     transactionRewardAdapter.notifyDataSetChanged();
                     LogUtil.e("setDatas");
@@ -142,8 +144,9 @@ public class AdsRewardFragment extends BaseFragment implements ITransactionAdsRe
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                int start = transactionRewardAdapter.getItemCount();
                 transactionRewardAdapter.addDatas(transactions);
-                transactionRewardAdapter.notifyItemInserted(transactionRewardAdapter.getItemCount() - 1);
+                transactionRewardAdapter.notifyItemRangeInserted(start, transactionRewardAdapter.getItemCount() - start);
                 LogUtil.e("addDatas");
             }
         });
