@@ -122,6 +122,8 @@ public class ArticleRewardFragment extends BaseFragment implements ITransactionA
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    srl_transaction.setVisibility(View.VISIBLE);
+                    ll_none_internet.setVisibility(View.GONE);
                     transactionRewardAdapter.setDatas(transactions);
                     transactionRewardAdapter.notifyDataSetChanged();
                     LogUtil.e("setDatas");
@@ -141,8 +143,9 @@ public class ArticleRewardFragment extends BaseFragment implements ITransactionA
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                int start = transactionRewardAdapter.getItemCount();
                 transactionRewardAdapter.addDatas(transactions);
-                transactionRewardAdapter.notifyItemInserted(transactionRewardAdapter.getItemCount() - 1);
+                transactionRewardAdapter.notifyItemRangeInserted(start, transactionRewardAdapter.getItemCount() - start);
                 LogUtil.e("addDatas");
             }
         });
