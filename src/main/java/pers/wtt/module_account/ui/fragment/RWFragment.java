@@ -134,6 +134,8 @@ public class RWFragment extends BaseFragment implements ITransactionView, View.O
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    srl_transaction.setVisibility(View.VISIBLE);
+                    ll_none_internet.setVisibility(View.GONE);
                     transactionAdapter.setDatas(transactions);
                     transactionAdapter.notifyDataSetChanged();
                 }
