@@ -143,6 +143,8 @@ public class RewardFragment extends BaseFragment implements ITransactionRewardVi
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ll_none_internet.setVisibility(View.GONE);
+                    srl_transaction.setVisibility(View.VISIBLE);
                     transactionRewardAdapter.setDatas(transactions);
                     transactionRewardAdapter.notifyDataSetChanged();
                     LogUtil.e("setDatas");
@@ -156,8 +158,9 @@ public class RewardFragment extends BaseFragment implements ITransactionRewardVi
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                int start = transactionRewardAdapter.getItemCount();
                 transactionRewardAdapter.addDatas(transactions);
-                transactionRewardAdapter.notifyItemInserted(transactionRewardAdapter.getItemCount() - 1);
+                transactionRewardAdapter.notifyItemRangeInserted(start, transactionRewardAdapter.getItemCount() - start);
                 LogUtil.e("addDatas");
             }
         });
