@@ -142,6 +142,8 @@ public class RewardUpLineFragment extends BaseFragment implements ITransactionUp
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    srl_transaction.setVisibility(View.VISIBLE);
+                    ll_none_internet.setVisibility(View.GONE);
                     transactionRewardAdapter.setDatas(transactions);
                     transactionRewardAdapter.notifyDataSetChanged();
                     LogUtil.e("setDatas");
@@ -155,8 +157,9 @@ public class RewardUpLineFragment extends BaseFragment implements ITransactionUp
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                int start = transactionRewardAdapter.getItemCount();
                 transactionRewardAdapter.addDatas(transactions);
-                transactionRewardAdapter.notifyItemInserted(transactionRewardAdapter.getItemCount() - 1);
+                transactionRewardAdapter.notifyItemRangeInserted(start, transactionRewardAdapter.getItemCount() - start);
                 LogUtil.e("addDatas");
             }
         });
