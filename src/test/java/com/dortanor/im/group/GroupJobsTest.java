@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortanor.im.ImTests;
 import com.dortanor.im.R;
@@ -19,6 +21,7 @@ import com.dortanor.im.list.SearchGroupActivity;
 import com.dortanor.im.list.bean.GroupPageBean;
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.utils.GsonUtil;
+import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +164,37 @@ public class GroupJobsTest {
         AllGroupMerActivity members = Robolectric.buildActivity(AllGroupMerActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         assertEquals(2, ((RecyclerView) members.findViewById(R.id.rv_all_member)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachGroupSearchReplacesTheRowsAndTheirJoinButtons() throws Exception {
+        JSONObject owner = ImTests.newUser();
+        String myId = ImTests.connect(ImTests.newUser());
+        ImTests.await(() -> myId.equals(SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "YQTX").getString("imId")));
+        ImTests.post("createGroup", new JSONObject().put("userId", myId).put("nickname", "我的群" + myId));
+        ImTests.post("createGroup", new JSONObject().put("userId", owner.getString("userId")).put("nickname", "他的群" + myId));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGroupActivity.class).putExtra("userid", myId);
+        SearchGroupActivity search = Robolectric.buildActivity(SearchGroupActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.et_group_search);
+        shadowOf(search).setCurrentFocus(box);
+        RecyclerView found = search.findViewById(R.id.rv_search_group);
+        box.setText("我的群" + myId);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServers.await(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("已加入", ((TextView) ImTests.row(found, 0, R.id.tv_add)).getText().toString());
+
+        // The row is bound again for a group the user is not in: it can be joined.
+        box.setText("他的群" + myId);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServers.await(() -> ((TextView) ImTests.row(found, 0, R.id.tv_name)).getText().toString().startsWith("他的群"));
+        TextView join = (TextView) ImTests.row(found, 0, R.id.tv_add);
+        assertEquals("加入", join.getText().toString());
+        assertTrue(join.isEnabled());
+
+        box.setText("无此群" + myId);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServers.await(() -> search.findViewById(R.id.ll_no_result).getVisibility() == View.VISIBLE);
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 }
