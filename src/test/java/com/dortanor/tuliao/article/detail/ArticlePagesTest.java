@@ -1,6 +1,9 @@
 package com.dortanor.tuliao.article.detail;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video, image-atlas, special-topic and comment pages, each opened as the feeds open them.
@@ -77,6 +81,22 @@ public class ArticlePagesTest {
         MoreImgActivity atlas = Robolectric.buildActivity(MoreImgActivity.class, open(MoreImgActivity.class, "a10", 1)).setup().get();
         TestServers.await(() -> "小红".equals(((TextView) atlas.findViewById(R.id.tv_nickname)).getText().toString()));
         ViewPager images = atlas.findViewById(R.id.vp_article_images_detail);
+        assertEquals(3, images.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAtlasOpenedOfflineLoadsOnATapOnItsNoNetworkPage() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MoreImgActivity atlas = Robolectric.buildActivity(MoreImgActivity.class, open(MoreImgActivity.class, "a3", 1)).setup().get();
+        View none = atlas.findViewById(R.id.ll_none_internet);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        // Back online, a tap on that page loads the atlas.
+        shadowOf(cm).setActiveNetworkInfo(network);
+        none.performClick();
+        ViewPager images = atlas.findViewById(R.id.vp_article_images_detail);
+        TestServers.await(() -> none.getVisibility() == View.GONE && images.getVisibility() == View.VISIBLE);
         assertEquals(3, images.getAdapter().getCount());
     }
 
