@@ -2,6 +2,7 @@ package com.dortanor.tuliao.common.ad;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -59,12 +60,15 @@ public class AdWebViewActivityTest {
         shadowOf(body).getWebViewClient().onPageFinished(body, shadowOf(body).getLastLoadedUrl());
         ViewGroup ads = article.findViewById(com.dortanor.tuliao.article.R.id.fl_ads);
         TestServers.await(() -> ads.getTag() != null);
-        // The reward is for a read of more than three seconds.
-        Thread.sleep(3000);
+        // The reward is for a read of more than three seconds: reaching the end at once offers none.
+        View content = article.findViewById(com.dortanor.tuliao.article.R.id.sv_content);
         long now = SystemClock.uptimeMillis();
-        article.findViewById(com.dortanor.tuliao.article.R.id.sv_content)
-                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
         View badge = ads.findViewById(com.dortanor.tuliao.article.R.id.reward_ui);
+        assertEquals(View.GONE, badge.getVisibility());
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
         TestServers.await(() -> badge.getVisibility() == View.VISIBLE);
 
         int shows = server.article().logs("adslog/writeMQ/adShowLog").size();
