@@ -107,4 +107,15 @@ public class ArticleFragmentTest {
         assertEquals(0, pager(fragment).getAdapter().getCount());
         assertEquals("", prefs.getString("HM_DATAS"));
     }
+
+    @Test
+    public void aDroppedCacheIsRebuiltFromTheServerEvenWhenTheChannelsAreUnchanged() throws Exception {
+        // A later start: the tabs were built once from channel version 1 and cached.
+        prefs.saveInt("CHANNEL_VERSSION", 1);
+        prefs.setBoolean("CHANNEL_CHANGE", false);
+        prefs.saveString("HM_DATAS", GsonUtil.toJson(channels(3)));
+        ArticleFragment fragment = ArticleTests.host(ArticleFragment.newInstance(0));
+        TestServers.await(() -> pager(fragment).getAdapter().getCount() == 7);
+        assertEquals("推荐", pager(fragment).getAdapter().getPageTitle(0));
+    }
 }
