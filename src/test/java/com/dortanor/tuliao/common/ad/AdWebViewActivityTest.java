@@ -1,5 +1,6 @@
 package com.dortanor.tuliao.common.ad;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.dortanor.stubserver.StubServer;
 import com.dortanor.tuliao.TestServers;
@@ -21,6 +23,7 @@ import com.dortanor.tuliao.common.api.LogApi;
 import com.dortanor.tuliao.common.bean.User;
 import com.dortanor.tuliao.common.network.RetrofitManager;
 import com.dortanor.tuliao.common.utils.DataUtil;
+import com.dortanor.tuliao.common.utils.Yqtx;
 import com.dortanor.tuliao.my.MyTests;
 
 import org.junit.Rule;
@@ -30,6 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +98,28 @@ public class AdWebViewActivityTest {
         web.scrollTo(0, 20);
         TestServers.await(() -> server.article().logs("adslog/adRewardLog/adRewardLog").size() > logged);
         assertEquals("0.5", log.isSendNotice(token).toBlocking().first().getData());
+    }
+
+    @Test
+    public void aLongPressedPictureThatHoldsNoQrCodeIsSaved() throws Exception {
+        StubServer server = TestServers.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, AdWebViewActivity.class).putExtra("url", server.baseUrl() + "files/landing.html");
+        AdWebViewActivity page = Robolectric.buildActivity(AdWebViewActivity.class, intent).setup().get();
+        AdWebView web = page.findViewById(R.id.wv_ad);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "files/grey.png"));
+
+        // The picture is fetched on a thread of its own, then looked at for a QR code.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        TestServers.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("Thread-") && !before.contains(thread)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list);
+        items.performItemClick(null, 0, 0);
+        assertEquals("保存完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(Yqtx.getExternalStorahePath(page, "pic")).list().length);
     }
 }
