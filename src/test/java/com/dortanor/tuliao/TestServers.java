@@ -138,7 +138,7 @@ public final class TestServers {
      * Until no request is on its way (Rx's or an OkHttp callback's), no picture is loading and the
      * main looper is idle.
      */
-    private static void awaitAnswers() throws InterruptedException {
+    public static void awaitAnswers() throws InterruptedException {
         await(() -> REQUESTS.get() == 0 && Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.getName().startsWith("OkHttp http"))
                 && !picturesLoading() && shadowOf(Looper.getMainLooper()).isIdle());

@@ -1,6 +1,7 @@
 package com.dortanor.tuliao.my.collect_double;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dortanor.tuliao.TestServers;
 import com.dortanor.tuliao.common.bean.User;
@@ -16,6 +17,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -39,5 +41,23 @@ public class CollectionActivityTest {
         RecyclerView videoList = videos.view.findViewById(R.id.rv_vcollection);
         TestServers.await(() -> articleList.getAdapter().getItemCount() == 2 && videoList.getAdapter().getItemCount() == 1);
         assertEquals("v1", ((VCollectionAdapter) videoList.getAdapter()).getData(0).getFastVideo().getId());
+    }
+
+    @Test
+    public void aShortVideoCollectedAfterAnEmptyListShowsWhenTheScreenComesBack() throws Exception {
+        User me = MyTests.newUser();
+        ActivityController<CollectionActivity> screen = Robolectric.buildActivity(CollectionActivity.class).setup();
+        VCollectionFragment videos = MyTests.fragment(screen.get(), VCollectionFragment.class);
+        View none = videos.view.findViewById(R.id.ll_none_internet);
+        TestServers.await(() -> none.getVisibility() == View.VISIBLE);
+        // The screen asks twice as it opens (load, then onResume); both answers are in first.
+        TestServers.awaitAnswers();
+
+        MyTests.collect(me, "v1", 6);
+        screen.pause().resume();
+        RecyclerView videoList = videos.view.findViewById(R.id.rv_vcollection);
+        TestServers.await(() -> videoList.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, videos.view.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(View.GONE, none.getVisibility());
     }
 }
