@@ -65,4 +65,13 @@ public class FeedBackActivityTest {
         assertFalse(signedOut.isFinishing() || empty.isFinishing());
         assertEquals(before, server.feedback().size());
     }
+
+    @Test
+    public void typedEmojiAreDroppedFromTheFeedback() {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.et_feedback);
+        box.setText("很好\uD83D\uDE00");
+        assertEquals("很好", box.getText().toString());
+        assertEquals("不支持输入表情", ShadowToast.getTextOfLatestToast());
+    }
 }
