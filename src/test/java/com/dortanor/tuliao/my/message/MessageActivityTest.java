@@ -66,4 +66,21 @@ public class MessageActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestServers.await(() -> list.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void deletingTheOnlyLetterOfAConversationTakesItOffTheScreen() throws Exception {
+        User other = MyTests.newUser();
+        User me = MyTests.newUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("originatorid", me.getUserId()).putExtra("replyid", other.getUserId());
+        MessageActivity letters = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        ((EditText) letters.findViewById(R.id.et_message)).setText("这条发错了");
+        letters.findViewById(R.id.bt_message).performClick();
+        RecyclerView letterList = letters.findViewById(R.id.rv_message);
+        TestServers.await(() -> letterList.findViewHolderForAdapterPosition(0) != null);
+
+        letterList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestServers.await(() -> letterList.getAdapter().getItemCount() == 0);
+    }
 }
