@@ -135,4 +135,14 @@ public class PublicActivityTest {
         assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theFormsOwnPublishButtonSubmitsToo() throws Exception {
+        TestServers.server();
+        TestServers.signIn("13800000002", "654321");
+        PublicActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("看展");
+        activity.findViewById(R.id.bt_publish).performClick();
+        assertEquals("标题不能少于5个字", ShadowToast.getTextOfLatestToast());
+    }
 }
