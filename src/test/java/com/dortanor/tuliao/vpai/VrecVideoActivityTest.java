@@ -2,8 +2,12 @@ package com.dortanor.tuliao.vpai;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,6 +54,52 @@ public class VrecVideoActivityTest {
         int before = Integer.parseInt(collections.getText().toString());
         activity.findViewById(R.id.ll_like).performClick();
         TestServers.await(() -> collections.getText().toString().equals(String.valueOf(before + 1)));
+    }
+
+    /** The content of the comment popup, or of the reply popup, shown last. */
+    private static View popup() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Opens the comment list and waits for its two rows. */
+    private static RecyclerView comments(VrecVideoActivity activity) throws Exception {
+        activity.findViewById(R.id.ll_commentCount).performClick();
+        RecyclerView list = popup().findViewById(R.id.rv_comment);
+        TestServers.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        return list;
+    }
+
+    @Test
+    public void aReplyGoesUnderTheCommentWhoseRepliesAreOpen() throws Exception {
+        TestServers.server();
+        TestServers.signIn("13800000002", "654321");
+        VrecVideoActivity activity = open("v1", "0");
+        TextView count = activity.findViewById(R.id.tv_commentCount);
+        TestServers.await(() -> "0".equals(count.getText().toString()));
+        for (String text : new String[]{"早", "好"}) {
+            activity.findViewById(R.id.ll_comment).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
+            ((EditText) dialog.getView().findViewById(R.id.et_comment)).setText(text);
+            dialog.getView().findViewById(R.id.btn_commit_comment).performClick();
+            TestServers.await(() -> !dialog.isAdded());
+        }
+
+        // The replies of one comment are looked at and closed, then another's are answered.
+        RecyclerView list = comments(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count).performClick();
+        View replies = popup();
+        replies.findViewById(R.id.iv_dismiss).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_count).performClick();
+        ((EditText) replies.findViewById(R.id.et_chlid_comment)).setText("谢谢");
+        replies.findViewById(R.id.tv_public).performClick();
+        TestServers.await(() -> "3".equals(count.getText().toString()));
+
+        RecyclerView again = comments(activity);
+        TextView answered = again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_count);
+        TextView other = again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count);
+        assertEquals("1 回复", answered.getText().toString());
+        assertEquals("0 回复", other.getText().toString());
     }
 
     @Test
