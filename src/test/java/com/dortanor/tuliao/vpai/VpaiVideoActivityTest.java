@@ -149,7 +149,18 @@ public class VpaiVideoActivityTest {
     @Test
     public void theAuthorMakesHisPrivateVideoPublicAndDeletesIt() throws Exception {
         TestServers.signIn("13800000002", "654321");
-        VpaiVideoActivity activity = watch("v7");
+        VpaiVideoActivity activity = watch("v6");
+        page(activity).findViewById(R.id.iv_setting).performClick();
+        assertEquals("设为隐私", ((TextView) popup().findViewById(R.id.tv_hide)).getText().toString());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+
+        // The next video in the feed is his private v7.
+        RecyclerView pager = activity.findViewById(R.id.view_pager);
+        pager.scrollToPosition(pager.getChildAdapterPosition(page(activity)) + 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pager.smoothScrollBy(1, 0);
+        pager.stopScroll();
+        assertEquals("v7", shown(activity).getId());
         page(activity).findViewById(R.id.iv_setting).performClick();
         TextView hide = popup().findViewById(R.id.tv_hide);
         assertEquals("设为公开", hide.getText().toString());
@@ -157,6 +168,7 @@ public class VpaiVideoActivityTest {
         TestServers.await(() -> "设为隐私".equals(hide.getText().toString()));
 
         page(activity).findViewById(R.id.iv_setting).performClick();
+        assertEquals("设为隐私", hide.getText().toString());
         popup().findViewById(R.id.tv_delete).performClick();
         TestServers.await(activity::isFinishing);
         assertNotNull(EventBus.getDefault().getStickyEvent(VpaiDelete.class));
