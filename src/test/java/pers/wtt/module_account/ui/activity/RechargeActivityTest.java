@@ -65,5 +65,11 @@ public class RechargeActivityTest {
         TestServers.await(() -> "微信".equals(ShadowToast.getTextOfLatestToast()));
         String token = user.getOauth2AccessToken().getAccess_token();
         assertEquals("12.50", Accounts.api().getTransactionDatas("Bearer " + token).toBlocking().first().getData().get(0).getTradeMoney());
+
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.et_fee)).setText("0.29");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        TestServers.await(() -> "微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.29", Accounts.api().getTransactionDatas("Bearer " + token).toBlocking().first().getData().get(0).getTradeMoney());
     }
 }
