@@ -1,6 +1,9 @@
 package pers.wtt.module_account.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import pers.wtt.module_account.R;
 import pers.wtt.module_account.ui.adapter.TAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionActivityTest {
@@ -58,5 +62,21 @@ public class TransactionActivityTest {
                 return page != null && ((RecyclerView) page.findViewById(lists[tab])).getChildCount() == rows[tab];
             });
         }
+    }
+
+    @Test
+    public void aListOpenedOfflineShowsOnceTheUserRetriesOnline() throws Exception {
+        User user = Accounts.signIn("13800000002", "654321");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        TransactionActivity activity = Accounts.open(TransactionActivity.class, user);
+        View page = ((TAdapter) ((ViewPager) activity.findViewById(R.id.ta_viewpager)).getAdapter()).getItem(0).getView();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        page.findViewById(R.id.ll_none_internet).performClick();
+        TestServers.await(() -> page.findViewById(R.id.srl_transaction).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.ll_none_internet).getVisibility() == View.GONE
+                && ((RecyclerView) page.findViewById(R.id.rv_transaction)).getChildCount() == 2);
     }
 }
