@@ -40,6 +40,15 @@ public class EditInfoActivityTest {
                 .getString("USER_INFO"), User.class);
     }
 
+    /**
+     * The screen refreshes the token as it opens and then stores the user it read then; the user
+     * edits once that is done.
+     */
+    private static void awaitTokenRefresh() throws InterruptedException {
+        TestServers.await(() -> SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication(), "YQTX")
+                .getLong("TOKEN_OUT_TIME") > 0);
+    }
+
     /** The user as the server now gives it at login. */
     private static User onServer(User user) throws Exception {
         JSONObject body = new JSONObject().put("username", user.getLinkPhone()).put("password", "abc123");
@@ -51,6 +60,7 @@ public class EditInfoActivityTest {
     public void theNicknameIsEditedOnTheServerAndKeptForTheApp() throws Exception {
         User me = MyTests.newUser();
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        awaitTokenRefresh();
         assertEquals(me.getNickName(), MyTests.text(activity, R.id.tv_nickname));
         activity.findViewById(R.id.ll_nickname).performClick();
         View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -68,6 +78,7 @@ public class EditInfoActivityTest {
     public void aCroppedPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
         User me = MyTests.newUser();
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        awaitTokenRefresh();
         Bitmap cropped = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         activity.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
