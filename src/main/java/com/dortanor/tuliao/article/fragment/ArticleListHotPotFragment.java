@@ -338,7 +338,7 @@ public class ArticleListHotPotFragment extends BaseFragment implements ArticleLi
     }
 
     @Override
-    public void more(List<Hot> result, boolean hasMore) {
+    public void more(List<Hot> result, boolean noMoreData) {
         if (result != null && result.size() > 0) {
             getActivity().runOnUiThread(() -> {
                 mAlAdapter.addDatas(result);
@@ -347,7 +347,7 @@ public class ArticleListHotPotFragment extends BaseFragment implements ArticleLi
             sharedPreferencesUtil.saveString(TAG + "_END", result.get(result.size() - 1).getCreateTime());
             mArticlePresenter.getAds("List");
         }
-        getActivity().runOnUiThread(() -> closeMore(true, hasMore));
+        getActivity().runOnUiThread(() -> closeMore(true, noMoreData));
     }
 
     @Override
@@ -356,8 +356,8 @@ public class ArticleListHotPotFragment extends BaseFragment implements ArticleLi
     }
 
     @Override
-    public void closeMore(boolean isSucceed, boolean hasMoreData) {
-        refreshLayout.finishLoadMore(500, isSucceed, hasMoreData);
+    public void closeMore(boolean isSucceed, boolean noMoreData) {
+        refreshLayout.finishLoadMore(500, isSucceed, noMoreData);
     }
 
     @Override

@@ -517,7 +517,7 @@ public class ArticleListNominateFragment extends BaseFragment implements Article
     }
 
     @Override
-    public void more(List<Other.NewsArticlePreviewHisBean> result, boolean uploaddb) {
+    public void more(List<Other.NewsArticlePreviewHisBean> result, boolean noMoreData) {
         // Adapter changes are posted to the UI thread, so more() can be called from another
         // thread. The ad request below is not posted.
         getActivity().runOnUiThread(() -> {
@@ -526,7 +526,7 @@ public class ArticleListNominateFragment extends BaseFragment implements Article
 
             // finishLoadMore's third argument is SmartRefreshLayout's no-more-data flag, so
             // passing true here ends paging.
-            closeMore(true,uploaddb);
+            closeMore(true,noMoreData);
         });
 
         // Ads are requested only for pages with more than three items.
@@ -548,8 +548,8 @@ public class ArticleListNominateFragment extends BaseFragment implements Article
     }
 
     @Override
-    public void closeMore(boolean isSuccess,boolean uploaddb) {
-        refreshLayout.finishLoadMore(500,isSuccess,uploaddb);
+    public void closeMore(boolean isSuccess,boolean noMoreData) {
+        refreshLayout.finishLoadMore(500,isSuccess,noMoreData);
     }
 
     @Override

@@ -27,11 +27,11 @@ public interface ArticleListOtherFragmentView {
 
     void refresh(List<Other.NewsArticlePreviewHisBean> result);
 
-    void more(List<Other.NewsArticlePreviewHisBean> result, boolean uploaddb);
+    void more(List<Other.NewsArticlePreviewHisBean> result, boolean noMoreData);
 
     void closeRefresh(boolean isSuccess);
 
-    void closeMore(boolean isSuccess, boolean uploaddb);
+    void closeMore(boolean isSuccess, boolean noMoreData);
 
     void showErrorMsg(String msg);
 

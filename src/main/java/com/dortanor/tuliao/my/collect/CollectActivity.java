@@ -103,10 +103,10 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
     }
 
     @Override
-    public void more(List<CollectResult.ListBean> list, boolean finalHaveNewData) {
+    public void more(List<CollectResult.ListBean> list, boolean noMore) {
         mAlAdapter.addDatas(list);
         mAlAdapter.notifyDataSetChanged();
-        closeMore(true, finalHaveNewData);
+        closeMore(true, noMore);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
     }
 
     @Override
-    public void closeMore(boolean success, boolean finalHaveNewData) {
-        refreshLayout.finishLoadMore(500, success, finalHaveNewData);
+    public void closeMore(boolean success, boolean noMore) {
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override

@@ -141,9 +141,9 @@ public class NotifyActivity extends BaseActivity implements NotifyView, View.OnC
     }
 
     @Override
-    public void closeMore(boolean success, boolean hasMore) {
+    public void closeMore(boolean success, boolean noMore) {
         // Both close calls wait 500 ms before finishing the header or footer.
-        refreshLayout.finishLoadMore(500, success, hasMore);
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class NotifyActivity extends BaseActivity implements NotifyView, View.OnC
     }
 
     @Override
-    public void more(List<Notify.ListBean> listBeans, boolean hasMore) {
+    public void more(List<Notify.ListBean> listBeans, boolean noMore) {
         notifyAdapter.addDatas(listBeans);
         notifyAdapter.notifyDataSetChanged();
-        closeMore(true,hasMore);
+        closeMore(true,noMore);
     }
 
     @Override

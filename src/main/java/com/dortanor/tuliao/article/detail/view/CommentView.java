@@ -18,7 +18,7 @@ public interface CommentView {
 
     Comment.CommentBean getCommentBean();
 
-    void more(List<Comment.CommentBean> comments, boolean isSuccess);
+    void more(List<Comment.CommentBean> comments, boolean noMoreData);
 
     void refresh(List<Comment.CommentBean> comments);
 
@@ -32,7 +32,7 @@ public interface CommentView {
      * The two flags are separate inputs, so a failed load and whether a load was triggered are
      * reported independently.
      */
-    void closeMore(boolean isSuccess,boolean isTriggerLoad);
+    void closeMore(boolean isSuccess,boolean noMoreData);
 
     void togglePraiseBtnStatus();
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface CollectView {
     void refresh(List<CollectResult.ListBean> resultList);
 
-    void more(List<CollectResult.ListBean> list, boolean b);
+    void more(List<CollectResult.ListBean> list, boolean noMore);
 
     void noneDatas();
 
@@ -18,7 +18,7 @@ public interface CollectView {
      * The presenter passes (true, true) when paging has ended and (false, true) after a failed
      * load.
      */
-    void closeMore(boolean enableload, boolean enableDrag);
+    void closeMore(boolean success, boolean noMore);
 
     void showErrorMsg(String msg);
 

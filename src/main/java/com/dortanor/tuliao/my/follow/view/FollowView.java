@@ -12,13 +12,13 @@ import java.util.List;
 public interface FollowView {
     void removeListBean(int position);
 
-    void closeMore(boolean success, boolean hasMore);
+    void closeMore(boolean success, boolean noMore);
 
     void closeRefresh(boolean success);
 
     User getUser_2();
 
-    void more(List<Follow.ListBean> list, boolean hasMore);
+    void more(List<Follow.ListBean> list, boolean noMore);
 
     void noneDatas();
 

@@ -11,9 +11,9 @@ import java.util.List;
 public interface NotifyView {
 
     void closeRefresh(boolean b);
-    void closeMore(boolean b,boolean hasMore);
+    void closeMore(boolean success,boolean noMore);
     void refresh(List<Notify.ListBean> data);
-    void more(List<Notify.ListBean> data,boolean hasMore);
+    void more(List<Notify.ListBean> data,boolean noMore);
     void removeListBean(int position);
     void requestToken(int requestCode);
     void showMessage(String s);

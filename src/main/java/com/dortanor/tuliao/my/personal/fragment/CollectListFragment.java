@@ -128,10 +128,10 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
     }
 
     @Override
-    public void more(List<CollectResult.ListBean> vPaiList, boolean isNowload) {
+    public void more(List<CollectResult.ListBean> vPaiList, boolean noMore) {
         mAlAdapter.addDatas(vPaiList);
         mAlAdapter.notifyDataSetChanged();
-        closeMore(true, isNowload);
+        closeMore(true, noMore);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class CollectListFragment extends BaseFragment implements CollectView, Vi
     }
 
     @Override
-    public void closeMore(boolean is, boolean isNowload) {
-        refreshLayout.finishLoadMore(500, is, isNowload);
+    public void closeMore(boolean success, boolean noMore) {
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override

@@ -121,15 +121,15 @@ public class ImgListFragment extends BaseFragment implements PersonalItemListFra
     }
 
     /**
-     * A true isNowload marks the last page and disables further load-more.
+     * A true noMore marks the last page and disables further load-more.
      */
     @Override
-    public void more(List<PersonalArticle> articles, boolean isNowload) {
+    public void more(List<PersonalArticle> articles, boolean noMore) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 mAlAdapter.addDatas(articles);
                 mAlAdapter.notifyDataSetChanged();
-                closeMore(true, isNowload);
+                closeMore(true, noMore);
             });
         }
     }
@@ -140,10 +140,10 @@ public class ImgListFragment extends BaseFragment implements PersonalItemListFra
     }
 
     @Override
-    public void closeMore(boolean is, boolean isNowload) {
+    public void closeMore(boolean success, boolean noMore) {
         // The third argument tells SmartRefreshLayout whether no more data remains. Both close
         // calls wait 500 ms.
-        refreshLayout.finishLoadMore(500, is, isNowload);
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override

@@ -120,15 +120,15 @@ public class SimpleListFragment extends BaseFragment implements PersonalItemList
     }
 
     /**
-     * A true isNowload means this was the last page, so the footer stops loading more.
+     * A true noMore means this was the last page, so the footer stops loading more.
      */
     @Override
-    public void more(List<PersonalArticle> articles, boolean isNowload) {
+    public void more(List<PersonalArticle> articles, boolean noMore) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 mAlAdapter.addDatas(articles);
                 mAlAdapter.notifyDataSetChanged();
-                closeMore(true, isNowload);
+                closeMore(true, noMore);
             });
         }
     }
@@ -139,10 +139,10 @@ public class SimpleListFragment extends BaseFragment implements PersonalItemList
     }
 
     @Override
-    public void closeMore(boolean is, boolean isNowload) {
+    public void closeMore(boolean success, boolean noMore) {
         // The third argument tells SmartRefreshLayout that no more data remains. Closing waits 500
         // ms.
-        refreshLayout.finishLoadMore(500, is, isNowload);
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override

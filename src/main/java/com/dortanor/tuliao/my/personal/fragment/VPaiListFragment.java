@@ -115,13 +115,13 @@ public class VPaiListFragment extends BaseFragment implements PersonalVPaiListFr
     }
 
     /**
-     * A true isNowload marks the last page and disables further load-more.
+     * A true noMore marks the last page and disables further load-more.
      */
     @Override
-    public void more(List<VPai> vPaiList, boolean isNowload) {
+    public void more(List<VPai> vPaiList, boolean noMore) {
         mAlAdapter.addDatas(vPaiList);
         mAlAdapter.notifyDataSetChanged();
-        closeMore(true, isNowload);
+        closeMore(true, noMore);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class VPaiListFragment extends BaseFragment implements PersonalVPaiListFr
     }
 
     @Override
-    public void closeMore(boolean is, boolean isNowload) {
+    public void closeMore(boolean success, boolean noMore) {
         // SmartRefreshLayout closes the header or footer after the given 500 ms delay.
-        refreshLayout.finishLoadMore(500, is, isNowload);
+        refreshLayout.finishLoadMore(500, success, noMore);
     }
 
     @Override

@@ -129,14 +129,14 @@ public class VideoListFragment extends BaseFragment implements PersonalItemListF
     }
 
     @Override
-    public void more(List<PersonalArticle> list, boolean isNew) {
+    public void more(List<PersonalArticle> list, boolean noMore) {
         if(getActivity()!=null  ){
             getActivity().runOnUiThread(() -> {
                 mAlAdapter.addDatas(list);
                 mAlAdapter.notifyDataSetChanged();
-                // finishLoadMore's third argument is the library's no-more-data flag. isNew=true
+                // finishLoadMore's third argument is the library's no-more-data flag. noMore=true
                 // stops further load-more.
-                closeMore(true, isNew);
+                closeMore(true, noMore);
             });
         }
     }
@@ -148,8 +148,8 @@ public class VideoListFragment extends BaseFragment implements PersonalItemListF
     }
 
     @Override
-    public void closeMore(boolean isSuccess, boolean isNew) {
-        refreshLayout.finishLoadMore(500,isSuccess,isNew);
+    public void closeMore(boolean isSuccess, boolean noMore) {
+        refreshLayout.finishLoadMore(500,isSuccess,noMore);
     }
 
     @Override

@@ -15,11 +15,11 @@ public interface PersonalItemListFragmentView {
 
     void refresh(List<PersonalArticle> list);
 
-    void more(List<PersonalArticle> list, boolean isSuccess);
+    void more(List<PersonalArticle> list, boolean noMore);
 
     void closeRefresh(boolean isSuccess);
 
-    void closeMore(boolean isSuccess, boolean isHaveData);
+    void closeMore(boolean isSuccess, boolean noMore);
 
     void noneData();
 

@@ -14,11 +14,11 @@ public interface PersonalVPaiListFragmentView {
 
     void refresh(List<VPai> list);
 
-    void more(List<VPai> list, boolean isSuccess);
+    void more(List<VPai> list, boolean noMore);
 
     void closeRefresh(boolean isSuccess);
 
-    void closeMore(boolean isSuccess, boolean isHaveData);
+    void closeMore(boolean isSuccess, boolean noMore);
 
     void noneData();
 
