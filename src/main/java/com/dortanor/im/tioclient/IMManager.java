@@ -146,7 +146,7 @@ public class IMManager {
                         current_status = CONNECTION_SUCCESS;
                         sleep_time = 0;
                         LogUtil.d("Sending login...");
-                        User user = (User) GsonUtil.fromJSON(mSpu.getString("USER_INFO"), User.class);
+                        User user = GsonUtil.fromJSON(mSpu.getString("USER_INFO"), User.class);
                         AuthReqBody.Builder builder = AuthReqBody.newBuilder()
                                 .setToken(user.getOauth2AccessToken().getAccess_token())
                                 .setDeviceId(Yqtx.getIMEI(mContext))

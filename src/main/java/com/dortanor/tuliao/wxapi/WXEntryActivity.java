@@ -96,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onEvent(final WeixinInfo weixinInfo) {
         // Without a stored user, or with an error reply that holds no open id, nothing is sent and
         // the activity is finished at once.
-        User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+        User user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
         if (user != null && weixinInfo.getOpenid() != null) {
             JSONObject object = new JSONObject();
             try {

@@ -45,7 +45,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context, "YQTX");
         // The user is read from preferences once, here, so the own avatar stays as it was when the
         // adapter was built.
-        user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+        user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
 
         inflater = LayoutInflater.from(context);
     }

@@ -282,7 +282,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView, View
             }
             // The sender's nickname and photo come from the cached USER_INFO JSON. The sender ID
             // is the imId read in onCreate.
-            User user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+            User user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
             Toast.makeText(getContext(), scanResult, Toast.LENGTH_SHORT).show();
             FriendReqBody.Builder builder = FriendReqBody.newBuilder();
             builder.setFromNick(user.getNickName());

@@ -351,7 +351,7 @@ public class CommentDetailActivity extends BaseActivity
     // The user is parsed from "USER_INFO" once and then cached.
     if (user == null) {
       String userInfo = mSharedPreferences.getString("USER_INFO");
-      user = (User) GsonUtil.fromJSON(userInfo, User.class);
+      user = GsonUtil.fromJSON(userInfo, User.class);
     }
     return user;
   }

@@ -361,7 +361,7 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
         } else {
             ArticleDetailBean bean = this.getArticleDetailDaoImpl().queryData(this.getArticle().getId());
             if (bean != null && bean.getData() != null) {
-                this.showImg((Img) GsonUtil.fromJSON(bean.getData(), Img.class));
+                this.showImg(GsonUtil.fromJSON(bean.getData(), Img.class));
             } else {
                 ll_none_internet.setVisibility(View.VISIBLE);
                 iv_refresh.setImageResource(R.mipmap.none_internet);
@@ -565,7 +565,7 @@ public class MoreImgActivity extends BaseActivity implements MoreImgView, ReplyD
     @Override
     public User getUser_2() {
         if (user == null) {
-            user = (User) GsonUtil.fromJSON(this.mSharedPreferences.getString("USER_INFO"), User.class);
+            user = GsonUtil.fromJSON(this.mSharedPreferences.getString("USER_INFO"), User.class);
         }
         return user;
     }

@@ -529,7 +529,7 @@ public class VideoActivity extends BaseActivity implements VideoView
     @Override
     public User getUser_2() {
         if (user == null) {
-            user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+            user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
         }
         return user;
     }
@@ -1319,7 +1319,7 @@ public class VideoActivity extends BaseActivity implements VideoView
             return;
         }
         DecimalFormat df   = new DecimalFormat("0.00");
-        User user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+        User user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
         JSONObject mJsonObject = new JSONObject();
         try {
             mJsonObject.put("refvideoid", article.getId());   //videoId

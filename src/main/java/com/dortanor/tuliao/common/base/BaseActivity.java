@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         // refreshToken treats a null user as logged out.
-        user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+        user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
     }
 
     /**
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Read again on every resume so a login or logout saved by another screen shows up here.
-        user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+        user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
         MobclickAgent.onResume(this);
         if (NetworkUtils.isNetworkConnected(this)) {
             // The refresh runs on every connected resume. load runs only on the first one, so a
@@ -296,7 +296,7 @@ public class BaseActivity extends AppCompatActivity {
         boolean tokenRefresh = mSharedPreferences.getBoolean("TOKEN_REFRESH");
 
         String userJson = mSharedPreferences.getString("USER_INFO");
-        user = (User) GsonUtil.fromJSON(userJson, User.class);
+        user = GsonUtil.fromJSON(userJson, User.class);
 
         LogUtil.d("refreshToken user " + (user == null?"is null":"is not null"));
         if (user != null) {

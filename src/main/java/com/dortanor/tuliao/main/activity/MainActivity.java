@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
                 break;
             case 1:
                 mVpaiTab.setSelected(true);
-                User user = (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
+                User user = GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"), User.class);
                 if (user != null && mSharedPreferences.getBoolean("USER_STATUS")) {
                     if (mVpai == null) {
                         mVpai = VpaiFragment.newInstance(2);

@@ -139,7 +139,7 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
         String str = mSharedPreferences.getString("AD");
         if (!TextUtils.isEmpty(str)) {
             com.dortanor.tuliao.logger.LogUtil.d("" + str);
-            AD ad = (AD) GsonUtil.fromJSON(str, AD.class);
+            AD ad = GsonUtil.fromJSON(str, AD.class);
             try {
                 if (ad.isEnable()) {
                     AD.SplashBean splashBean = ad.getSplash();
@@ -375,7 +375,7 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
         String str = mSharedPreferences.getString("AD_SPLASH");
         if (!TextUtils.isEmpty(str)) {
             com.dortanor.tuliao.logger.LogUtil.d("" + str);
-            AdBean localAd = (AdBean) GsonUtil.fromJSON(str, AdBean.class);
+            AdBean localAd = GsonUtil.fromJSON(str, AdBean.class);
             if(localAd==null){
                 return;
             }
@@ -543,7 +543,7 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
             // request carries only the IMEI.
             if (mSharedPreferences.getBoolean("USER_STATUS")) {
                 String userString = mSharedPreferences.getString("USER_INFO");
-                User user = (User) GsonUtil.fromJSON(userString, User.class);
+                User user = GsonUtil.fromJSON(userString, User.class);
                 if (user != null) {
                     jsonRequestParams.put("phone", user.getLinkPhone());
                 }

@@ -87,7 +87,7 @@ public class CollectActivity extends BaseActivity implements CollectView, View.O
 
     @Override
     public User getUser_2() {
-        return (User) GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"),
+        return GsonUtil.fromJSON(mSharedPreferences.getString("USER_INFO"),
                 User.class);
     }
 

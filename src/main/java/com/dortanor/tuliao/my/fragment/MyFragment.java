@@ -120,7 +120,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
         // it showed before.
         if (sharedPreferencesUtil.getBoolean("USER_STATUS")) {
             // 获取存入缓存中的用户信息
-            User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+            User user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
             if (user != null) {
                 //加载头像
                 Glide.with(getContext()).
@@ -451,7 +451,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
     @Override
     public User getUser() {
        // USER_INFO is parsed on every call. Callers treat a null result as not logged in.
-       return (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+       return GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // User info is stored as JSON under USER_INFO; when it is absent or has no link phone,
         // phone stays null and is passed to the pay password screen as is.
         String json = mSharedPreferences.getString("USER_INFO");
-        User user = (User) GsonUtil.fromJSON(json, User.class);
+        User user = GsonUtil.fromJSON(json, User.class);
         if (user != null && !TextUtils.isEmpty(user.getLinkPhone())) {
             phone = user.getLinkPhone();
         }

@@ -51,7 +51,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         inflater = LayoutInflater.from(context);
         sharedPreferencesUtil=SharedPreferencesUtil.getInstance(context,
                 "YQTX");
-        user= (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"),User.class);
+        user= GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"),User.class);
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

@@ -963,7 +963,7 @@ public class VpaiVideoActivity extends BaseActivity implements PlayerManagerVpai
         }
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(getApplicationContext(), "YQTX");
         String json = sharedPreferencesUtil.getString("USER_INFO");
-        user = (User) GsonUtil.fromJSON(json, User.class);
+        user = GsonUtil.fromJSON(json, User.class);
         if (user != null) {
             NetWorkManager netWorkManager = NetWorkManager.getInstance(getApplicationContext());
             LogUtil.d("page:" + page);

@@ -365,7 +365,7 @@ public class VrecVideoActivity extends BaseActivity implements PlayerManagerVpai
 							if (jsonObject.getString("msg").equals("success"))
 							{
 								vpaiDetail = jsonObject.getJSONObject("data");
-								vpaiDetails = (VpaiDetails) GsonUtil.fromJSON(vpaiDetail.toString(), VpaiDetails.class);
+								vpaiDetails = GsonUtil.fromJSON(vpaiDetail.toString(), VpaiDetails.class);
 								tv_name.setText(vpaiDetails.getUserReadUserInfo().getNickName());
 								Glide.with(getApplicationContext()).load(vpaiDetails.getUserReadUserInfo().getPhoto())
 										.asBitmap().error(R.mipmap.icon_none_photo)

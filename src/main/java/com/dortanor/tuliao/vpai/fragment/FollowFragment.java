@@ -135,7 +135,7 @@ public class FollowFragment extends BaseFragment implements Observer, VrecSubAda
             page=1;
         }
         sharedPreferencesUtil=SharedPreferencesUtil.getInstance(getContext(),"YQTX");
-        user=(User)GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"),User.class);
+        user=GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"),User.class);
         if(user!=null){
         NetWorkManager.getInstance(getContext())
                 .getAsyncHttpToken(Constants.BASE_URL+"content/querySubscribeFastVideo/"+user.getUserId()+"/"+page+"/10/", new ResultCallBack() {

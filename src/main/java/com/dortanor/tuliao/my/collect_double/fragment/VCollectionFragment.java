@@ -75,7 +75,7 @@ public class VCollectionFragment extends BaseFragment {
      * Without a stored user, nothing is requested.
      */
     private void initData(final String spreadMsg) {
-        User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+        User user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
         if (user == null)
             return;
         if (spreadMsg.equals(refresh)) {

@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(MessageActivity.this,
                 "YQTX");
         String userinfo = sharedPreferencesUtil.getString("USER_INFO");
-        user = (User) GsonUtil.fromJSON(userinfo, User.class);
+        user = GsonUtil.fromJSON(userinfo, User.class);
         initData(refresh);
     }
 
@@ -264,7 +264,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         try {
             // The sender is re-read from the stored user rather than taken from originatorid. If
             // no user is stored, originatorId is left out of the body.
-            user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+            user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
             if (user != null) {
                 jsonObject.put("originatorId", user.getUserId());
             }
@@ -314,7 +314,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context,
                 "YQTX");
         String userinfo = sharedPreferencesUtil.getString("USER_INFO");
-        User userNow = (User) GsonUtil.fromJSON(userinfo, User.class);
+        User userNow = GsonUtil.fromJSON(userinfo, User.class);
         intent.putExtra("originatorid", userNow != null ? userNow.getUserId() : "");
         intent.putExtra("replyid", user.getUserId());
         intent.putExtra("nickName", user.getNickName());

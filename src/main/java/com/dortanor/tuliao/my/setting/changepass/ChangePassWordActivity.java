@@ -151,7 +151,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePassWo
     @Override
     public User getUser_2() {
         String string = mSharedPreferences.getString("USER_INFO");
-        return (User) GsonUtil.fromJSON(string, User.class);
+        return GsonUtil.fromJSON(string, User.class);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
         tv_title.setText(getString(R.string.edit_info));
 
         String jsonUser = mSharedPreferences.getString("USER_INFO");
-        User user = (User) GsonUtil.fromJSON(jsonUser, User.class);
+        User user = GsonUtil.fromJSON(jsonUser, User.class);
         if(user != null){
             if(!TextUtils.isEmpty(user.getPhoto())){
                 Glide.with(this).load(user.getPhoto()).transform(new GlideCircleTransform(this)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_photo_icon);
@@ -538,7 +538,7 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView, View
     @Override
     public User getUser_2() {
         String jsonUser = mSharedPreferences.getString("USER_INFO");
-        User userNew = (User) GsonUtil.fromJSON(jsonUser, User.class);
+        User userNew = GsonUtil.fromJSON(jsonUser, User.class);
         return userNew;
     }
 

@@ -93,7 +93,7 @@ public class AlbumShareActivity extends BaseActivity implements View.OnClickList
      * replaces this whole object, so its user id and type then come from the extra.
      */
     private void defDatas() {
-        User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+        User user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
         params = new Params();
         params.setUserId(sharedPreferencesUtil.getString("userId"));
         params.setType(2);
@@ -110,7 +110,7 @@ public class AlbumShareActivity extends BaseActivity implements View.OnClickList
         mediaList = GsonUtil.toList(albumJson, new TypeToken<List<Media>>() {
         }.getType());
         if (!TextUtils.isEmpty(paramsJson)) {
-            params = (Params) GsonUtil.fromJSON(paramsJson, Params.class);
+            params = GsonUtil.fromJSON(paramsJson, Params.class);
         }
         // Status 1 means private. The tag on tv_share is set in both branches because onClick
         // casts it to boolean, so it must exist before the first click.

@@ -167,7 +167,7 @@ public class VideoShareActivity extends BaseActivity implements View.OnClickList
 
     private void sub() {
         Params params = new Params();
-        User user = (User) GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
+        User user = GsonUtil.fromJSON(sharedPreferencesUtil.getString("USER_INFO"), User.class);
         params.setUserId(sharedPreferencesUtil.getString("userId"));
 
 
