@@ -132,7 +132,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             LogUtil.i(GsonUtil.toJson(stringWrapperRspEntity));
                             // A non-zero code is only logged; the activity still finishes below.
                             if (stringWrapperRspEntity.getCode() == 0) {
-                                String data = (String) stringWrapperRspEntity.getData();
+                                String data = stringWrapperRspEntity.getData();
                                 LogUtil.d("data=" + data);
                             }
                             LogUtil.e("openid:" + weixinInfo.getOpenid() + " nickname:" + weixinInfo.getNickname());
