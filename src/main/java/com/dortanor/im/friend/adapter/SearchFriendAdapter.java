@@ -103,8 +103,9 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addDatas(List<SearchUser> o){
         if(list!=null){
+            int start = list.size();
             list.addAll(o);
-            notifyItemInserted(list.size());
+            notifyItemRangeInserted(start, o.size());
         }
 
     }

@@ -106,7 +106,7 @@ public class ChannelMoreAdapter extends RecyclerView.Adapter<ChannelMoreAdapter.
             } else {
                 datas.add(channel);
             }
-            notifyItemChanged(getItemCount());
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

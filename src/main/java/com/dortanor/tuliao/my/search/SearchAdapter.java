@@ -137,8 +137,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void addDatas(List<SearchUser> lists) {
         // Does nothing once setDatas(null) has left the list null.
         if (list != null) {
+            int start = list.size();
             list.addAll(lists);
-            notifyItemInserted(list.size());
+            notifyItemRangeInserted(start, lists.size());
         }
     }
 

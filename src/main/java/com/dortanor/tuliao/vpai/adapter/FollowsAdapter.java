@@ -208,8 +208,9 @@ public class FollowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addDatas(List<VPai> list){
         // Items are dropped when no list has been set.
         if(this.list!=null){
+            int start = this.list.size();
             this.list.addAll(list);
-            notifyItemInserted(this.list.size());
+            notifyItemRangeInserted(start, list.size());
         }
     }
 

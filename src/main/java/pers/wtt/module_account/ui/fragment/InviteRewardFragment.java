@@ -106,7 +106,7 @@ public class InviteRewardFragment extends BaseFragment implements ITransactionIn
                             // The footer is added before the request, so hideLoadView can remove
                             // it when the request finishes.
                             transactionInviteRewardAdapter.showMore();
-                            transactionInviteRewardAdapter.notifyItemInserted(transactionInviteRewardAdapter.getItemCount());
+                            transactionInviteRewardAdapter.notifyItemInserted(transactionInviteRewardAdapter.getItemCount() - 1);
                             transactionInviteRewardPresenter.moreRewardTransactions();
                         }
                     }
@@ -148,8 +148,10 @@ public class InviteRewardFragment extends BaseFragment implements ITransactionIn
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The rows go in where the load-more footer stood; the footer stays last.
+                int start = transactionInviteRewardAdapter.getItemCount() - 1;
                 transactionInviteRewardAdapter.addDatas(transactions);
-                transactionInviteRewardAdapter.notifyItemInserted(transactionInviteRewardAdapter.getItemCount() - 1);
+                transactionInviteRewardAdapter.notifyItemRangeInserted(start, transactions.size());
                 LogUtil.e("addDatas");
             }
         });

@@ -136,8 +136,9 @@ public class AssetAdapter extends RecyclerView.Adapter {
     public void addDatas(List<Asset> list) {
         if (this.list != null) {
             List<Asset> datas = list;
+            int start = this.list.size();
             this.list.addAll(datas);
-            notifyItemInserted(this.list.size());
+            notifyItemRangeInserted(start, datas.size());
         }
     }
 
