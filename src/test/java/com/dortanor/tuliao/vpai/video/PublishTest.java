@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,10 @@ public class PublishTest {
 
     @Test
     public void aPickedVideoGoesThroughEditAndCoverAndShowsInTheDiscoveryFeed() throws Exception {
+        VCamaraActivity none = Robolectric.buildActivity(VCamaraActivity.class).setup().get();
+        none.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+
         File video = VideoTests.file("DCIM/Camera/clip.mp4", 0);
         Files.copy(Paths.get("stubs/server/data/sample.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         video.setLastModified(System.currentTimeMillis() + 60_000);

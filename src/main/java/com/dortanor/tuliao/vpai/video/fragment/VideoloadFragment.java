@@ -252,9 +252,12 @@ public class VideoloadFragment extends BaseFragmentNew implements ItemClickCallB
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Needs at least one entry in listmedia. get(0) throws on an empty list, and only
-                // the first clip is size-checked.
+                // Needs at least one entry in listmedia, and only the first clip is size-checked.
                 ArrayList clipInfoList = getClipInfoList();
+                if (clipInfoList.isEmpty()) {
+                    showToast("请选择视频");
+                    return;
+                }
                 LogUtil.e(((ClipInfo) clipInfoList.get(0)).getFilePath());
                 String filePath = ((ClipInfo) clipInfoList.get(0)).getFilePath();
                 LogUtil.e((FileUtil2.fileSize(filePath) / 1024 / 1024) + "");
