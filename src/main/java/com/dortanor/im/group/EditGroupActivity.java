@@ -154,11 +154,13 @@ public class EditGroupActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(WrapperRspEntity<List<String>> listWrapperRspEntity) {
-                        // On a reply only the server message is shown; tv_group_name keeps the old
-                        // name.
+                        // The server message is shown; an accepted rename also shows the new name.
                         LogUtil.d(listWrapperRspEntity.toString());
                         if (listWrapperRspEntity != null) {
                             CustomToast.showToast(EditGroupActivity.this, listWrapperRspEntity.getMsg());
+                            if (listWrapperRspEntity.getCode() == 0) {
+                                tv_group_name.setText(groupNick);
+                            }
                         }
                     }
                 });

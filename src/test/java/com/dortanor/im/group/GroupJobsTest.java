@@ -159,6 +159,8 @@ public class GroupJobsTest {
         ((EditText) dialog.getView().findViewById(R.id.dialog_edt)).setText("新名字" + myId);
         dialog.getView().findViewById(R.id.dialog_ok).performClick();
         ImTests.await(() -> groupsOf(myId).contains("新名字" + myId));
+        TextView shown = editor.findViewById(R.id.tv_group_name);
+        TestServers.await(() -> ("新名字" + myId).equals(shown.getText().toString()));
 
         editor.findViewById(R.id.tv_all_member).performClick();
         AllGroupMerActivity members = Robolectric.buildActivity(AllGroupMerActivity.class,
