@@ -25,7 +25,15 @@ import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,7 +43,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
+import okhttp3.OkHttpClient;
 import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +98,49 @@ public final class TestServers {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Until closed, the app's requests (RetrofitManager's and those of each new NetWorkManager)
+     * fail as they do with no network: their one way out is a port where nothing listens.
+     */
+    public static AutoCloseable offline() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        ProxySelector down = new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(nowhere);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        };
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(down);
+        AutoCloseable retrofit = retrofitClient(online -> online.newBuilder().proxySelector(down).build());
+        return () -> {
+            ProxySelector.setDefault(before);
+            retrofit.close();
+        };
+    }
+
+    /** Until closed, RetrofitManager's requests go through the client that change makes of its own. */
+    public static AutoCloseable retrofitClient(UnaryOperator<OkHttpClient> change) throws Exception {
+        RetrofitManager manager = RetrofitManager.getInstance();
+        Field client = field(RetrofitManager.class, "client");
+        OkHttpClient own = (OkHttpClient) client.get(manager);
+        Map<?, ?> retrofits = (Map<?, ?>) field(RetrofitManager.class, "retrofits").get(manager);
+        client.set(manager, change.apply(own));
+        retrofits.clear();
+        return () -> {
+            client.set(manager, own);
+            retrofits.clear();
+        };
     }
 
     /**

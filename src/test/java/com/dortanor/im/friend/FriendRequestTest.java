@@ -9,6 +9,7 @@ import com.dortanor.im.common.packets.Command;
 import com.dortanor.im.common.packets.FriendReqBody;
 import com.dortanor.im.common.packets.FriendRespBody;
 import com.dortanor.tuliao.TestServers;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -81,6 +82,13 @@ public class FriendRequestTest {
             assertEquals(0, FriendRespBody.parseFrom(peer.read(Command.COMMAND_FRIEND_RESP)).getSuccess());
             assertEquals(true, friends(other.getString("userId"), myId));
             assertEquals(0, notices.getAdapter().getItemCount());
+
+            // A pull without network ends its spinner.
+            SmartRefreshLayout pull = newFriends.findViewById(R.id.refreshLayout);
+            try (AutoCloseable offline = TestServers.offline()) {
+                pull.autoRefresh();
+                TestServers.await(() -> !pull.isRefreshing());
+            }
         }
     }
 }

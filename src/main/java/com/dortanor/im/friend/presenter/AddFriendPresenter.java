@@ -53,8 +53,10 @@ public class AddFriendPresenter {
 
                 @Override
                 public void onFailure(String msg) {
-                    // Failures only report the message; page is left unchanged.
+                    // Failures report the message and end the indicator; page is left unchanged.
                     friendView.showErrorMsg(msg);
+                    if (isRefresh) friendView.finishRefresh();
+                    else friendView.finishLoadMore();
                 }
 
                 @Override
@@ -70,6 +72,8 @@ public class AddFriendPresenter {
                 @Override
                 public void onError(String msg) {
                     friendView.showErrorMsg(msg);
+                    if (isRefresh) friendView.finishRefresh();
+                    else friendView.finishLoadMore();
                 }
             });
         }

@@ -174,8 +174,8 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         if (isRefresh) {
             page = 1;
         }
-        // Set before the request so scrolling cannot start another one. It is cleared only when a
-        // parsed list arrives.
+        // Set before the request so scrolling cannot start another one. It is cleared when a
+        // parsed list arrives or the request fails.
         isLoad = true;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -188,6 +188,8 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         NetWorkManager.getInstance(SearchUserActivity.this).postAsyncHttpJson(Constants.BASE_URL + "uaa/selectUserMediaUserInfo/" + page + "/10", jsonObject.toString(), new ResultCallBack() {
             @Override
             public void onFailure(Request request, IOException e) {
+                isLoad = false;
+                Toast.makeText(getApplicationContext(), "\u7f51\u7edc\u9519\u8bef \u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             }
 
             @Override

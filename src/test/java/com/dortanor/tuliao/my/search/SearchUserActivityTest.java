@@ -46,5 +46,10 @@ public class SearchUserActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(wanted.getUserId(), ((User) opened.getParcelableExtra("articleUser")).getUserId());
+
+        try (AutoCloseable offline = TestServers.offline()) {
+            activity.findViewById(R.id.bt_search).performClick();
+            TestServers.await(() -> "网络错误 请重试".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
