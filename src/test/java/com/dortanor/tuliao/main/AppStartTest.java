@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortanor.im.ImTests;
+import com.dortanor.stubserver.ArticleRoutes;
 import com.dortanor.tuliao.TestServers;
+import com.google.gson.JsonObject;
 import com.dortanor.tuliao.common.ad.AdWebViewActivity;
 import com.dortanor.tuliao.common.utils.SharedPreferencesUtil;
 import com.dortanor.tuliao.main.activity.MainActivity;
@@ -31,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InterruptedIOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +124,26 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
+        // A skip before the first run's channel check answers: its answer starts no second screen.
         SharedPreferencesUtil.getInstance(app, "PHONE_REGISTER").setBoolean("sel_channel", false);
+        CountDownLatch skipped = new CountDownLatch(1);
+        ADActivity early;
+        try (AutoCloseable held = TestServers.retrofitClient(own -> own.newBuilder().addInterceptor(chain -> {
+            try {
+                skipped.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build())) {
+            early = Robolectric.buildActivity(ADActivity.class).setup().get();
+            early.findViewById(R.id.tv_red_skip).performClick();
+            assertNotNull(shadowOf(early).getNextStartedActivity());
+            skipped.countDown();
+        }
+        TestServers.awaitAnswers();
+        assertNull(shadowOf(early).getNextStartedActivity());
+
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ADActivity offline = Robolectric.buildActivity(ADActivity.class).setup().get();
@@ -130,7 +155,8 @@ public class AppStartTest {
     public void theMainScreenOpensEachTabOffersTheUpdateAndAnnouncesTheNewestArticle() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestServers.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
                 d -> d.findViewById(com.dortanor.tuliao.my.R.id.tv_new_version) != null));
         Dialog update = ShadowDialog.getShownDialogs().stream().filter(
@@ -145,6 +171,13 @@ public class AppStartTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestServers.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 
+        opensEachTab(main);
+        // The phone turns: the screen is made again from its saved state, and the app goes on.
+        screen.recreate();
+        opensEachTab(screen.get());
+    }
+
+    private static void opensEachTab(MainActivity main) {
         String[] tags = {"article", "vrec", "tlq", "my"};
         int[] tabs = {R.id.cvit_article, R.id.cvit_vrec, R.id.cvit_tlq, R.id.cvit_my};
         for (int i = 0; i < tabs.length; i++) {
@@ -172,5 +205,17 @@ public class AppStartTest {
         assertEquals(AdWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(TestServers.server().baseUrl() + "files/ad1-landing.png", page.getStringExtra("url"));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // An ad whose picture can't be had: the countdown still leads on.
+        JsonObject ad = ((JsonObject) TestServers.field(ArticleRoutes.class, "data").get(TestServers.server().article()))
+                .getAsJsonArray("ads").get(0).getAsJsonObject();
+        String pictures = ad.get("adCode").getAsString();
+        ad.addProperty("adCode", pictures.replace("files/ad1.png", TestServers.server().baseUrl() + "none/ad1.png"));
+        try {
+            ADActivity broken = Robolectric.buildActivity(ADActivity.class).setup().get();
+            assertEquals(MainActivity.class.getName(), awaitNextStart(broken).getComponent().getClassName());
+        } finally {
+            ad.addProperty("adCode", pictures);
+        }
     }
 }

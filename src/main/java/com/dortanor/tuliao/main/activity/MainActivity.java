@@ -523,7 +523,12 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
                     if (f == null) {
                         return;
                     }
-
+                    // The restored tabs, which toggle shows by these fields.
+                    if (f instanceof ArticleFragment) mArticle = (ArticleFragment) f;
+                    if (f instanceof VpaiFragment) mVpai = (VpaiFragment) f;
+                    if (f instanceof DiscoveryFragment) discoveryFragment = (DiscoveryFragment) f;
+                    if (f instanceof HotFragment) mTlq = (HotFragment) f;
+                    if (f instanceof MyFragment) mMy = (MyFragment) f;
                 }
             } else {
                 LogUtil.d("Main——》没有找到fregment ： ");
@@ -766,7 +771,7 @@ public class MainActivity extends BaseActivity implements MainView, View.OnClick
         Util.clearRecordAudioData();
         super.onDestroy();
         try {
-            if (!isServiceRunning("com.dortanor.tuliao.my.service.UAPPService")) {
+            if (isFinishing() && !isServiceRunning("com.dortanor.tuliao.my.service.UAPPService")) {
                 LogUtil.d("服务正在运行return");
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);

@@ -2,6 +2,7 @@ package com.dortanor.tuliao.main.ad;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -264,11 +265,12 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
                             registerSharedPreferencesUtil.setBoolean("sel_channel",true);
                         }
                         // The countdown listener ignored its zero while jumping was set, so if the
-                        // countdown has already finished, navigation must be triggered here.
-                        // Otherwise the listener will trigger it later.
+                        // countdown has already finished, navigation must be triggered here,
+                        // unless a skip has already left. Otherwise the listener will trigger it
+                        // later.
                         jumping = false;
                         com.dortanor.tuliao.logger.LogUtil.d("enter_first:"+enter_first+" jumping:"+jumping+" progress:"+circleProgressbar.getProgress());
-                        if(circleProgressbar.getProgress() == 0){
+                        if(circleProgressbar.getProgress() == 0 && !isFinishing()){
                             actionStart();
                         }
                     }
@@ -443,6 +445,15 @@ public class ADActivity extends com.dortanor.tuliao.common.base.BaseActivity imp
                                             if (circleProgressbar.getProgress() == 0) {
                                                 actionStart();
                                             }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        // A picture that can't be had holds the splash no longer.
+                                        jumping = false;
+                                        if (circleProgressbar.getProgress() == 0) {
+                                            actionStart();
                                         }
                                     }
                                 });
