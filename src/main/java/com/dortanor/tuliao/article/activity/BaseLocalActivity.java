@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.baidu.location.BDLocation;
@@ -69,15 +70,22 @@ public class BaseLocalActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The Geocoder may ask a server, so it runs off the main thread, one fix after another; the
+     * fix comes back on the main thread.
+     */
     private void deliver(Location location) {
-        Address address;
-        try {
-            List<Address> found = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            address = found == null || found.isEmpty() ? null : found.get(0);
-        } catch (IOException e) {
-            address = null;
-        }
-        locationMsg(new BDLocation(location, address));
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            Address address;
+            try {
+                List<Address> found = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                address = found == null || found.isEmpty() ? null : found.get(0);
+            } catch (IOException e) {
+                address = null;
+            }
+            BDLocation fix = new BDLocation(location, address);
+            runOnUiThread(() -> locationMsg(fix));
+        });
     }
 
     public void locationMsg(BDLocation bdLocation) {

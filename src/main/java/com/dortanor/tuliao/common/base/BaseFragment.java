@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,18 +176,23 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         if (best != null) {
-            Address address = null;
-            try {
-                List<Address> found = new Geocoder(getContext()).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                address = found == null || found.isEmpty() ? null : found.get(0);
-            } catch (IOException e) {
-                address = null;
-            }
-            final BDLocation fix = new BDLocation(best, address);
+            // The Geocoder may ask a server, so it runs off the main thread.
+            final Location fixed = best;
+            final Geocoder geocoder = new Geocoder(getContext());
             locating = true;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                locating = false;
-                locationMsg(fix);
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                Address address = null;
+                try {
+                    List<Address> found = geocoder.getFromLocation(fixed.getLatitude(), fixed.getLongitude(), 1);
+                    address = found == null || found.isEmpty() ? null : found.get(0);
+                } catch (IOException e) {
+                    address = null;
+                }
+                final BDLocation fix = new BDLocation(fixed, address);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    locating = false;
+                    locationMsg(fix);
+                });
             });
         }
     }
